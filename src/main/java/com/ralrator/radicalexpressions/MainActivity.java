@@ -1058,7 +1058,7 @@ ActionBar.TabListener {
 				}
 				PolynomialRootFinder rf = new PolynomialRootFinder();
 				PostfixEvaluator2 pe2 = new PostfixEvaluator2();
-				int[] result1 = pe2.evaluate(strVE);
+				String result1 = pe2.evaluate(strVE);
 				PostParser pp1 = new PostParser();
 				String strIneq = pp1.displayInput(result1);
 				PostParser pp2 = new PostParser();
@@ -1420,7 +1420,7 @@ ActionBar.TabListener {
 					}
 					PolynomialRootFinder rf = new PolynomialRootFinder();
 					PostfixEvaluator2 pe2 = new PostfixEvaluator2();
-					int[] result1 = pe2.evaluate(strVE);
+					String result1 = pe2.evaluate(strVE);
 					PostParser pp1 = new PostParser();
 					String strIneq = pp1.displayInput(result1);
 
@@ -1700,7 +1700,7 @@ ActionBar.TabListener {
 				}
 				PolynomialRootFinder rf = new PolynomialRootFinder();
 				PostfixEvaluator2 pe2 = new PostfixEvaluator2();
-				int[] result1 = pe2.evaluate(strVE);
+				String result1 = pe2.evaluate(strVE);
 				PostParser pp1 = new PostParser();
 				String strIneq = pp1.displayInput(result1);
 				PostParser pp2 = new PostParser();
@@ -1998,7 +1998,7 @@ ActionBar.TabListener {
 					}
 					PolynomialRootFinder rf = new PolynomialRootFinder();
 					PostfixEvaluator2 pe2 = new PostfixEvaluator2();
-					int[] result1 = pe2.evaluate(strVE);
+					String result1 = pe2.evaluate(strVE);
 					PostParser pp1 = new PostParser();
 					String strIneq = pp1.displayInput(result1);
 
