@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -21,8 +22,9 @@ final class Screen {
     private Screen() {
     }
 
-    /** Starts MyApp and MainActivity as the launcher does. */
+    /** Starts MyApp and MainActivity as the launcher does, after the user's touch. */
     static ActivityController<MainActivity> launch() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
