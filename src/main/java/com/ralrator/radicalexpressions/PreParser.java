@@ -40,8 +40,10 @@ public class PreParser {
      */
     String NegOne(String instring,String split){
         String string1 = instring;
-        // split around each "<split>-" so the negated operands land on even indices
-        String[] parts = string1.split("(?="+split+"-)|(?<="+split+"-)");
+        // split around each "<split>-" so the negated operands land on even indices; the leading
+        // space keeps them there when the input starts with "<split>-", where split gives no
+        // empty first part
+        String[] parts = (" " + string1).split("(?="+split+"-)|(?<="+split+"-)");
         String out="";
 
         for (int i = 0 ; i < parts.length ; i++) {
@@ -74,7 +76,7 @@ public class PreParser {
             }
         }
 
-        return out;
+        return out.substring(1);
 
     }
 
