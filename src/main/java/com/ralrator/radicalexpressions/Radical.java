@@ -68,13 +68,11 @@ public class Radical extends ArrayList<Radicand>{
 		
 		Radical equation = new Radical();
 		equation.remove(0);
-		//copy and add this to the equation array
-		Collections.reverse(this);
-		equation.addAll(this);
+		//copy and add this to the equation array, last term first, as new terms so that this stays unchanged
+		for(int i = this.size() - 1; i >= 0; i--) equation.add(new Radicand(this.get(i).f, this.get(i).index, this.get(i).coef));
 		
-		//copy and add rad to the equation array
-		Collections.reverse(rad);
-		equation.addAll(rad);
+		//copy and add rad to the equation array in the same way
+		for(int i = rad.size() - 1; i >= 0; i--) equation.add(new Radicand(rad.get(i).f, rad.get(i).index, rad.get(i).coef));
 		
 		//Sets each term's coefficient to the total coefficient of its like terms.
 		for(int i = 0; i < equation.size(); i++){
@@ -106,13 +104,11 @@ public class Radical extends ArrayList<Radicand>{
 		sum.remove(0);
 		Radical equation = new Radical();
 		equation.remove(0);
-		//copy and add this to the equation array
-		Collections.reverse(this);
-		equation.addAll(this);
+		//copy and add this to the equation array, last term first, as new terms so that this stays unchanged
+		for(int i = this.size() - 1; i >= 0; i--) equation.add(new Radicand(this.get(i).f, this.get(i).index, this.get(i).coef));
 		
-		//copy and add rad to the equation array
-		Collections.reverse(rad);
-		equation.addAll(rad);
+		//copy and add rad to the equation array in the same way
+		for(int i = rad.size() - 1; i >= 0; i--) equation.add(new Radicand(rad.get(i).f, rad.get(i).index, rad.get(i).coef));
 		
 		//Sets each term's coefficient to the total coefficient of its like terms.
 		for(int i = 0; i < equation.size(); i++){
@@ -257,7 +253,7 @@ public class Radical extends ArrayList<Radicand>{
 	}
 	public boolean isPerfectRad(Radicand r) {
 	
-		if(r.f.numer.getDegree() == 0 && r.f.numer.getDegree() == 0){
+		if(r.f.numer.getDegree() == 0 && r.f.denom.getDegree() == 0){
 			// The radicand value is raised to 1/index; for example, 8 with index 3 gives 2.0,
 			// which is a whole number, so 8 is a perfect cube.
 			if(isWholeNumber(Math.pow(r.f.numer.get(0) / r.f.denom.get(0), 1.0/r.index))){
@@ -276,7 +272,7 @@ public class Radical extends ArrayList<Radicand>{
 		
 		Radicand f = new Radicand();
 		
-		if(r.f.numer.getDegree() == 0 && r.f.numer.getDegree() == 0){
+		if(r.f.numer.getDegree() == 0 && r.f.denom.getDegree() == 0){
 			double d1 = Math.pow(r.f.numer.get(0) / r.f.denom.get(0), 1.0/r.index);
 			f.f = new Fraction(new Polynomial(new double[]{d1}) , this.one);
 			f.index = 1;
@@ -331,7 +327,7 @@ public class Radical extends ArrayList<Radicand>{
 	
 	/**
 	 * For x = 12 the primes are {2, 3}. Powers of 2 give [2, 4], since 8 does not divide 12, and
-	 * powers of 3 give [3]. Neighbour products add 6 and 12, so the result is [1, 2, 4, 3, 6, 12].
+	 * powers of 3 give [3]. Products add 6 and 12, so the result is [1, 2, 4, 3, 6, 12].
 	 */
 	public ArrayList<Integer> getFactors2(double x) {
 		
@@ -349,7 +345,7 @@ public class Radical extends ArrayList<Radicand>{
 		for(int i = 0; i < primes.size(); i++){
 			
 			// max_power is the largest p with prime^p ≤ x; for 12 and prime 2 it is 3.
-			int max_power = (int) (Math.log10(x) / Math.log10(primes.get(i)));
+			int max_power = (int) (Math.log10(x) / Math.log10(primes.get(i)) + 1E-9);
 			ArrayList<Integer> temp = new ArrayList<Integer>();
 			
 			for(int p = 1;p < max_power+1; p++){
@@ -364,20 +360,24 @@ public class Radical extends ArrayList<Radicand>{
 		
 		}
 		
-		//combine the powers of neighbouring primes
+		//combine the powers of each prime with every product of the primes before it, which
+		//factor_matricies.get(i-1) carries on
 		for(int i = 1; i < primes.size(); i++){
 			
-			for(int j = 0; j < factor_matricies.get(i).size(); j++){
+			ArrayList<Integer> powers = new ArrayList<Integer>(factor_matricies.get(i));
+			for(int j = 0; j < powers.size(); j++){
 				
 				for(int k = 0; k < factor_matricies.get(i-1).size(); k++){
 					
-					int t3 = factor_matricies.get(i).get(j)  * factor_matricies.get(i-1).get(k);
+					int t3 = powers.get(j)  * factor_matricies.get(i-1).get(k);
 					
 					if( ((int) x) % t3 == 0 ){
 						factors.add(t3);
+						factor_matricies.get(i).add(t3);
 					}
 				}
 			}
+			factor_matricies.get(i).addAll(factor_matricies.get(i-1));
 		}
 		
 		return factors;
@@ -518,7 +518,7 @@ public class Radical extends ArrayList<Radicand>{
 			// A negative coefficient keeps its own minus from DecimalFormat, so only positive
 			// terms after the first get an explicit "+".
 			c2 = (c2.equals("1") ? "" : c2);
-			c2 = (c2.equals("-1") ? "" : c2);
+			c2 = (c2.equals("-1") ? "-" : c2);
 			String dem2 = "";
 			
 			if(dem.equals("1"))
@@ -562,6 +562,7 @@ public class Radical extends ArrayList<Radicand>{
 			if(this.get(i).index == 1){
 				order.add(this.get(i));
 				this.remove(i);
+				i--;
 			}
 			
 		}
@@ -748,7 +749,6 @@ public class Radical extends ArrayList<Radicand>{
 			
 			String sign = "";
 			
-			sign = c < 0 ? "-" : sign;
 			sign = c > 0 ? "+" : sign;
 			sign = i == 0 ? "" : sign;
 			
@@ -790,10 +790,10 @@ public class Radical extends ArrayList<Radicand>{
 			
 				for(int i2 = 0; i2 < rad1.size(); i2++){
 			
-					// A later term with the same numerator string and index is removed. The index
+					// A later term with the same Fraction and index is removed. The index
 					// then steps back so that the element which moved into this slot is also
 					// checked.
-					if( a < i2 && p1.equals( rad1.get(i2).f.numer.toPolString() ) &&  index == rad1.get(i2).index  ){
+					if( a < i2 && rad1.get(a).f.equals( rad1.get(i2).f ) &&  index == rad1.get(i2).index  ){
 						rad1.remove(i2);
 						if(i2 != 0){
 							i2--;

@@ -41,13 +41,13 @@ public class   Radicand {
 	public Radicand plus (Radicand r) {
 		Radicand rad= new Radicand();
 		if(this.index==1 && r.index==1){
-			rad.f = this.f.plus(r.f);
+			rad.f = this.f.times(new Polynomial(new double[] {this.coef})).plus(r.f.times(new Polynomial(new double[] {r.coef})));
 			rad.index=r.index;
 		} 
 		return rad;
 	}
 	public boolean isDegreeZero () {
-		if (f.numer.getDegree()==0 && f.numer.getDegree()==0)
+		if (f.numer.getDegree()==0 && f.denom.getDegree()==0)
 		{
 			return true;
 		}
@@ -56,11 +56,11 @@ public class   Radicand {
 	}
 	/**
 	 * True when the constant a/b has a whole p-th root, within 1E-6, e.g. 8 with index 3 gives 2.
-	 * A non-constant numerator always gives false.
+	 * A non-constant numerator or denominator always gives false.
 	 */
 	public boolean isPerfectRad (Radicand r)
 	{	
-			if (r.f.numer.getDegree()==0 && r.f.numer.getDegree()==0)
+			if (r.f.numer.getDegree()==0 && r.f.denom.getDegree()==0)
 			{
 				int p=r.index;
 				double a=(r.f.numer.get(0)).doubleValue();
@@ -85,7 +85,7 @@ public class   Radicand {
 	 */
 	public Radicand getPerfectRoot (Radicand r){ // this returns the square root, cube root, or whatever root is possible given the fraction
 		Radicand rad =new Radicand();
-		if (r.f.numer.getDegree()==0 && r.f.numer.getDegree()==0) {
+		if (r.f.numer.getDegree()==0 && r.f.denom.getDegree()==0) {
 			int p=r.index;
 			double a=(r.f.numer.get(0)).doubleValue();
 			double b=(r.f.denom.get(0)).doubleValue();
@@ -175,9 +175,9 @@ public class   Radicand {
 	    return factors;
 	}
 	/**
-	 * Candidate factors of d: 1, each prime power dividing d, and products of powers of
-	 * neighbouring primes in sorted order. For 72 this gives 1,2,4,8,3,9,6,12,24,18,36,72. For 30
-	 * it gives 6 and 15 but not 10 or 30.
+	 * Candidate factors of d: 1, each prime power dividing d, and the products of powers of
+	 * different primes. For 72 this gives 1,2,4,8,3,9,6,12,24,18,36,72; for 30 it gives 1,2,3,5,6,
+	 * 15,10,30.
 	 */
 	public ArrayList<Integer> getFactors2(double d) {
 		ArrayList<Integer> primes,answer;
@@ -197,7 +197,7 @@ public class   Radicand {
 		answer.add(1);
 		for(int i=0; i<sizePrime;i++){
 			// highest power of this prime that can fit in d
-			int p=(int)(Math.log10(d)/Math.log10(primes.get(i)));
+			int p=(int)(Math.log10(d)/Math.log10(primes.get(i)) + 1E-9);
 			pow_primesI =new ArrayList<Integer> ();
 		for(int j=1; j<p+1; j++){
 			int pest= (int) Math.pow(primes.get(i),j );
@@ -209,17 +209,20 @@ public class   Radicand {
 			}
 		allvalues_primeI.add(pow_primesI);
 		}
-		// combine powers of neighbouring primes
+		// combine powers of each prime with every product of the primes before it, which
+		// allvalues_primeI.get(i-1) carries on
 		for(int i=1; i<sizePrime;i++){
-			for(int j=0; j<allvalues_primeI.get(i).size(); j++){
+			ArrayList<Integer> powers =new ArrayList<Integer>(allvalues_primeI.get(i));
+			for(int j=0; j<powers.size(); j++){
 			for(int k=0; k<allvalues_primeI.get(i-1).size(); k++){
-				int temp =allvalues_primeI.get(i).get(j)*allvalues_primeI.get(i-1).get(k);
+				int temp =powers.get(j)*allvalues_primeI.get(i-1).get(k);
 				if (((int)(d) % temp)==0)
 				{
 					answer.add(temp);
+					allvalues_primeI.get(i).add(temp);
 				}
 			}}
-			
+			allvalues_primeI.get(i).addAll(allvalues_primeI.get(i-1));
  			}
 		
 		return answer;}
@@ -259,7 +262,7 @@ public class   Radicand {
 	{
 		Radicand rad=new Radicand();
 		if(this.index==1 && r.index==1){
-			rad.f = this.f.minus(r.f);
+			rad.f = this.f.times(new Polynomial(new double[] {this.coef})).minus(r.f.times(new Polynomial(new double[] {r.coef})));
 			rad.index=r.index;
 		} 
 		return rad;

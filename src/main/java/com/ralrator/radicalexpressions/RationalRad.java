@@ -92,9 +92,8 @@ public class RationalRad {
 		{
 			
 			latex_str=this.numer.toLatexString1();
-			// Only the first denominator term is compared with 1; in that case the denominator is
-			// not printed.
-			if (!(this.denom.get(0).f.equals(one_frac))) 
+			// A denominator that is the single term 1 is not printed.
+			if (!(this.denom.size()==1 && this.denom.get(0).f.equals(one_frac))) 
 			{
 				latex_str="$$\\frac{"+ latex_str + "}{"+ this.denom.toLatexString1() + "}$$";
 			}
@@ -216,7 +215,8 @@ public class RationalRad {
 		
 	/**
 	 * Each term contributes its whole-number part: coef for roots, the constant value otherwise,
-	 * truncated to int. Top and bottom are divided by the gcd, e.g. (6+4√2)/2 gives 3+2√2.
+	 * truncated to int. Top and bottom are divided by the gcd, e.g. (6+4√2)/2 gives 3+2√2; when
+	 * every whole part is 0 they are divided by 1.
 	 */
 	public RationalRad Simplify(){
 		RationalRad fac=new RationalRad();
@@ -248,7 +248,7 @@ public class RationalRad {
 				countD[size+i]=(int)((this.denom.get(i).f.numer.get(0)).doubleValue()/(this.denom.get(i).f.denom.get(0)).doubleValue());
 			}
 		}
-		int ans=Math.abs(this.gcd(countD));
+		int ans=Math.max(1, Math.abs(this.gcd(countD)));
 		Radicand radi =new Radicand(ans, 1, 1);
 		Radical rad= new Radical(new Radicand [] {radi});
 		Log.w("Radical", "Rational Rad Simplify numer  =  =" + this.numer.toLatexString());

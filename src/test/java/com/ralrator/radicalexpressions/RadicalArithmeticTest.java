@@ -71,6 +71,9 @@ public class RadicalArithmeticTest {
         assertFalse(negative.isNormalize());
         assertEquals("$$\\frac{-\\sqrt{2}}{{2}}$$", negative.Normalize().toLatexString());
         assertEquals(6, new RationalRad().gcd(new int[] {12, 0, 18}));
+        assertEquals("$$\\frac{{0.5}}{{0.25}}$$", simplified("0.5 0.25 /"));
+        assertEquals("$$\\frac{{1}}{{1}+\\sqrt{2}}$$",
+                new RationalRad(radical(root(1, 1, 1)), radical(root(1, 1, 1), root(2, 2, 1))).toLatexString());
     }
 
     @Test
@@ -91,6 +94,15 @@ public class RadicalArithmeticTest {
         assertEquals("\\sqrt{2}", radical(root(3, 1, 1), root(2, 2, 1), root(-3, 1, 1)).Simplify().toLatexString1());
         assertTrue(radical(root(3, 2, 1), root(3, 2, -1)).Simplify().isEmpty());
         assertEquals("{5}-\\sqrt{2}", radical(root(5, 1, 1)).minus(radical(root(2, 2, 1))).toLatexString1());
+        Radical two = radical(root(2, 2, 1));
+        Radical threeAndTwo = radical(root(3, 2, 1), root(2, 2, 1));
+        assertEquals("2\\sqrt{2}", two.plus(two).toLatexString1());
+        threeAndTwo.plus(two);
+        assertEquals("\\sqrt{3}+\\sqrt{2}", threeAndTwo.toLatexString1());
+        Radicand half = new Radicand(new Fraction(new Polynomial(new double[] {1}), new Polynomial(new double[] {2})), 2, 1);
+        Radicand third = new Radicand(new Fraction(new Polynomial(new double[] {1}), new Polynomial(new double[] {3})), 2, 1);
+        assertEquals(Math.sqrt(0.5) + Math.sqrt(1 / 3d), radical(half).plus(radical(third)).toDecimal(), 1e-12);
+        assertEquals("$$-\\sqrt{2}$$", radical(root(2, 2, -1)).toLatexString());
     }
 
     @Test
@@ -102,6 +114,10 @@ public class RadicalArithmeticTest {
         assertTrue(root(8, 3, 1).isPerfectRad(root(8, 3, 1)));
         assertFalse(root(8, 2, 1).isPerfectRad(root(8, 2, 1)));
         assertEquals("{6}", radical(root(4, 2, 3).getPerfectRoot(root(4, 2, 3))).toLatexString1());
+        assertEquals(900, root(900, 2, 1).getLargestFactor().f.numer.get(0), 0);
+        assertEquals(125, root(125, 3, 1).getLargestFactor().f.numer.get(0), 0);
+        Radicand overX = new Radicand(new Fraction(new Polynomial(new double[] {4}), new Polynomial(new double[] {1, 1})), 2, 1);
+        assertFalse(overX.isDegreeZero());
     }
 
     @Test
@@ -128,6 +144,7 @@ public class RadicalArithmeticTest {
         assertEquals("2\\sqrt{3}", radical(root(6, 2, 2).divide(root(2, 2, 1))).toLatexString1());
         assertEquals("0.5\\sqrt{8}", radical(root(8, 2, 1).divide(root(2, 1, 1))).toLatexString1());
         assertEquals("-{1}", radical(root(2, 1, 1).minus(root(3, 1, 1))).toLatexString1());
+        assertEquals("{8}", radical(root(2, 1, 3).plus(root(1, 1, 2))).toLatexString1());
         assertEquals(java.util.Arrays.asList(2, 2, 2, 3, 3), Radicand.primeFactors(72));
         assertTrue(root(72, 2, 1).getFactors2(72).contains(36));
     }
