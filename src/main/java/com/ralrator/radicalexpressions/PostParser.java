@@ -197,9 +197,9 @@ public class PostParser {
                             if(isEqual(im, -1.0))
                             {sret = sret + "$$x_{" + cntr + "}=" + resl + "-i$$ ";
                             }else{
-                                // newi already carries its minus sign from df.format, so no
-                                // operator is added: re 1 and im -2 print as x=1-2i.
-                                sret = sret + "$$x_{" + cntr + "}=" + resl + newi + "i$$ ";}
+                                // A decimal newi carries its minus sign from df.format, so re 1
+                                // and im -2 print as x=1-2i; a fraction gets a "+" before it.
+                                sret = sret + "$$x_{" + cntr + "}=" + resl + (newi.startsWith("-") ? "" : "+") + newi + "i$$ ";}
 
                     }
 
@@ -229,17 +229,16 @@ public class PostParser {
         return "";
     }
     /**
-     * Turns square brackets into round ones and then collapses doubled parentheses: "[[x+1]]"
-     * becomes "((x+1))" and then "(x+1)". replaceAll does not rescan its output, so "(((" only
-     * shrinks to "((".
+     * Turns square brackets into round ones and then collapses doubled parentheses around a part
+     * with no brackets: "[[x+1]]" becomes "((x+1))" and then "(x+1)". replaceAll does not rescan
+     * its output, so "(((x)))" only shrinks to "((x))".
      */
     String displayInput(String strPoly) {
         String startW = strPoly;
 
         startW = startW.replaceAll("\\[", "\\(");
         startW = startW.replaceAll("\\]", "\\)");
-        startW = startW.replaceAll("\\(\\(", "\\(");
-        startW = startW.replaceAll("\\)\\)", "\\)");
+        startW = startW.replaceAll("\\(\\(([^()]*)\\)\\)", "($1)");
 
         return "$$" + startW + "$$";
     }
@@ -388,13 +387,13 @@ public class PostParser {
             double hi = q_.get(i).get(q_.get(i).getDegree());
             Log.w("PostParser","Poly is "+q_.get(i).toPolString());
             for (int i2 = 0; i2 < sz; i2++) {
-                dx += q_.get(i).get(i2); //sum coefficients
+                dx += Math.abs(q_.get(i).get(i2)); //sum the coefficients' sizes
                 Log.w("PostParser","sz is "+sz+" i2 is "+i2+" q_.get(i)"+q_.get(i)+" i "+i+" sum: "+dx+" hi "+hi);
             }
-            // The coefficient sum equals the leading coefficient exactly when the lower
-            // coefficients sum to 0, as for 3x^2 (sum 3, leading 3). That factor becomes 1, and x,
-            // x and 3 are appended.
-            if (isEqual(dx, hi) && q_.get(i).getDegree()>0)
+            // The sum of the coefficients' sizes equals the leading one's exactly when the lower
+            // coefficients are all 0, as for 3x^2 (sum 3, leading 3). That factor becomes 1, and
+            // x, x and 3 are appended.
+            if (isEqual(dx, Math.abs(hi)) && q_.get(i).getDegree()>0)
             {
                 Polynomial tempol = q_.get(i);
                 q_.set(i, new Polynomial(new double[]{1}));
@@ -592,8 +591,8 @@ public class PostParser {
                     }
 
     /**
-     * Same test as isDiffofSquares but with +c: a and c are perfect squares, n is even, and there
-     * are no middle terms.
+     * Same test as isDiffofSquares but with +c: a and c are perfect squares, n is a multiple of
+     * 4, and there are no middle terms.
      */
     boolean isSumofSquares(Polynomial p)
     {boolean done = false;
@@ -604,7 +603,7 @@ public class PostParser {
             if(i2!=p.getDegree() && i2!=0){
                 sum = sum + Math.abs(p.get(i2).intValue());
             }else{
-                done = (isWholeNumber(Math.sqrt(p.get(getDegree))) && isEven(getDegree) &&
+                done = (isWholeNumber(Math.sqrt(p.get(getDegree))) && (getDegree%4)==0 &&
                         isWholeNumber(Math.sqrt(p.get(0)))) && (sum==0) && !(isEqual(p.get(0),0));
             }
 
@@ -764,7 +763,7 @@ public class PostParser {
         Polynomial sumAB = tempA.plus(tempB);
         Polynomial tempA2 = tempA.times(tempA);
         Polynomial tempB2 = tempB.times(tempB);
-        Polynomial quad = tempA2.plus(tempA.times(tempB)).minus(tempB2);
+        Polynomial quad = tempA2.minus(tempA.times(tempB)).plus(tempB2);
         Log.w("PostParser"," A+B "+tempA+" degree "+p.getDegree());
         Log.w("PostParser"," minus "+tempB+" degree "+p.getDegree());
         vpp.add(sumAB);
@@ -828,7 +827,7 @@ public class PostParser {
                 sum = sum + Math.abs(p.get(i2).intValue());
             }else{
                 done = (p.get(getDegree)==1 && ((getDegree%10)==0) &&
-                        p.get(0)==1) && (sum==-1) && (p.get(getDegree/2)==-1);
+                        p.get(0)==1) && (sum==1) && (p.get(getDegree/2)==-1);
             }
 
         }
@@ -1057,7 +1056,7 @@ ArrayList<Polynomial> ExpandDeg(ArrayList<Polynomial> p, int GCD)
                              aList.add(q7);
                          i2 = i2 + 1;}
                      }
-                     for (int i2 = 0; i2 < aList.size(); i2++){
+                     for (int i2 = 0; i2 + 1 < aList.size(); i2++){
                          Log.w("DDF", " Complex Ploynomail 2  : "+
                                  aList.get(i2).times(aList.get(i2+1)).toPolString() ); i2 = i2 + 1;
                      }
@@ -1433,9 +1432,8 @@ ArrayList<Polynomial> ExpandDeg(ArrayList<Polynomial> p, int GCD)
 
                     // arList is the degree threshold for a pair. Only pairs whose degrees add up
                     // to more than arList are multiplied, and it rises by one each pass, so larger
-                    // products come later. Starting at 2 means two linear factors (sum 2) are
-                    // never paired.
-                    int arList = 2;
+                    // products come later. Starting at 1 lets two linear factors (sum 2) pair.
+                    int arList = 1;
                     aList2.add(aList3);
 
                     // Combine non-integer factors pairwise until integer factors appear
@@ -2177,7 +2175,7 @@ Polynomial multPolComb(int[] seq, int sz2, ArrayList<Polynomial> bList, double d
             if (vecCheck.get(i).getDegree()==0)
             {product = product.times(vecCheck.get(i));
                 vecCheck.remove(i);
-                if (i>0) i = i - 1;
+                i = i - 1;
                 if (vecCheck.size() ==1 && vecCheck.get(0).getDegree()==0)
                 {product = product.times(vecCheck.get(0));
                     vecCheck.remove(0);}
@@ -2189,7 +2187,7 @@ Polynomial multPolComb(int[] seq, int sz2, ArrayList<Polynomial> bList, double d
         {  vecStr.add( vecCheck.get(i));
             vecCheck.remove(i);
 
-            if (i>0) i = i - 1;
+            i = i - 1;
         }
         }
         for (int i = 0; i < vecCheck.size(); i++)
@@ -2934,7 +2932,7 @@ Polynomial multPolComb(int[] seq, int sz2, ArrayList<Polynomial> bList, double d
             for (Rational rational : q5) {
                 remNum.add(rational.numerator);
                 remDen = new Polynomial(new double[]{rational.denominator});
-                notWhole = !(isWholeNumber(rational.numerator) && isWholeNumber(rational.denominator));
+                notWhole = notWhole || !(isWholeNumber(rational.numerator) && isWholeNumber(rational.denominator));
             }
             // GCDP is the GCD of the nonzero remainder numerators and the scaled denominator
             // coefficients, which puts the remainder fraction in lowest terms. For example, 2x + 4
@@ -3010,10 +3008,10 @@ Polynomial multPolComb(int[] seq, int sz2, ArrayList<Polynomial> bList, double d
                 }
             }
             if (!isXto(fr.denom) && !isXto(fr.denom.times(negVeOne))) {
-                if (qString.equals(zeroPoly)) {
+                if (qString.equals(zeroPoly.toPolString())) {
                     Log.w("PostParser", " SIGN " + sign);
                     out = out + "$$=" + sign + "\\frac{" + remStr + "}{" + qTemp.toPolString() + "}$$";
-                } else if (rString.equals(zeroPoly)) {
+                } else if (rString.equals(zeroPoly.toPolString())) {
                     out = out + "$$=" + strQ + "$$";
                 } else {
                     out = out + "$$=" + strQ + sign + "\\frac{" + remStr + "}{" + qTemp.toPolString() + "}$$";
@@ -3024,9 +3022,9 @@ Polynomial multPolComb(int[] seq, int sz2, ArrayList<Polynomial> bList, double d
                 Log.w("PostParser", "Denom " + fr.denom.toPolString());
                 Log.w("PostParser","Expand output:" + out);
                 if(out.equals("")) {
-                    if (qString.equals(zeroPoly)) {
+                    if (qString.equals(zeroPoly.toPolString())) {
                         out = out + "$$=\\frac{" + rString + "}{" + fr.denom.toPolString() + "}$$";
-                    } else if (rString.equals(zeroPoly)) {
+                    } else if (rString.equals(zeroPoly.toPolString())) {
                         out = out + "$$=" + qString + "$$";
                     } else {
                         out = out + "$$=" + qString + "+\\frac{" + rString + "}{" + fr.denom.toPolString() + "}$$";

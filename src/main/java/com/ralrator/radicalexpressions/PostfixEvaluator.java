@@ -72,6 +72,7 @@ public class PostfixEvaluator {
 
     private void sqrt() {
         Log.w("PostFix", "sqrt " );
+        if (args.isEmpty()) throw new IllegalArgumentException("Not enough parameters for operation");
         RationalRad arg2 = args.pop();
 
         Radical num = new Radical();
@@ -180,9 +181,8 @@ public class PostfixEvaluator {
 		checkArgumentsSize();
         RationalRad arg2 = args.pop();
         RationalRad arg1 = args.pop();
-        // Only the first radicand of the numerator and of the denominator is read, so the exponent
-        // must be a plain rational: 6/3 gives 2.
-        Double arg2d = arg2.numer.get(0).f.numer.get(0).doubleValue() / arg2.denom.get(0).f.numer.get(0).doubleValue();
+        // The exponent's value must be whole: 6/3 gives 2, and a root such as √2 is refused.
+        Double arg2d = arg2.toDecimal();
         if(!isWholeNumber(arg2d)) throw new IllegalArgumentException("exponent only allowed as whole number ");
         try{
             args.push(arg1.exponent(arg2d.intValue()));

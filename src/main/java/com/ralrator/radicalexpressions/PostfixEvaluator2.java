@@ -78,6 +78,7 @@ public class PostfixEvaluator2 {
 	}
 
     private void sqrt() {
+        if (args.isEmpty()) throw new IllegalArgumentException("Not enough parameters for operation");
         String arg2 = args.pop();
         Log.w("PostFix", "PE2 sqrt Arg2 " + arg2.toString());
         args.push("\\sqrt{"+arg2+"}");
@@ -93,6 +94,8 @@ public class PostfixEvaluator2 {
         if(arg1.equals("0")) arg1="";
         if(arg1.equals("01")) arg1="";
         if(arg1.equals("00")) arg1="0";
+        // A subtracted sum keeps its brackets.
+        if(arg2.split("[+-]").length>1) arg2="(" + arg2 + ")";
         args.push(arg1 + "-" + arg2);
     }
 
@@ -105,7 +108,7 @@ public class PostfixEvaluator2 {
         //both factors are sums or differences of terms
         if(arg2.split("[+-]").length>1 && arg1.split("[+-]").length>1) {
 
-            if (arg1.startsWith("(")) {
+            if (arg1.matches("(\\([^()]*\\))+")) {
                 // Unwraps a chain of bracketed factors so the outer brackets added below are not
                 // doubled. "(a+b)(c+d)" becomes "a+b)(c+d", and times "e+f" it renders as
                 // "(a+b)(c+d)(e+f)".
@@ -194,7 +197,7 @@ public class PostfixEvaluator2 {
             if(arg1.equals("01")) {
                 args.push("" + arg2);
             }else
-                args.push(arg1  + arg2);
+                args.push(arg1 + (isNumeric(arg2) ? "*" : "") + arg2);
         }
     }
 

@@ -62,10 +62,19 @@ public class PreParser {
 
                 Pattern pattern2 = Pattern.compile(reg1);
                 Matcher matcher2 = pattern2.matcher(parts[i]);
-                if(matcher2.find()) {
+                // A bracket, or a root with its marker "01*w", that closes in this part is wrapped
+                // whole.
+                int start = parts[i].startsWith("01*w(") ? 4 : 0, depth = 0, end = start;
+                while (parts[i].startsWith("(", start) && end < parts[i].length() && (end == start || depth > 0)) {
+                    char ch = parts[i].charAt(end++);
+                    depth += ch == '(' ? 1 : ch == ')' ? -1 : 0;
+                }
+                if (end > start && depth == 0) {
+                    parts[i] = "(0-" + parts[i].substring(0, end) + ")" + parts[i].substring(end);
+                } else if(matcher2.find()) {
                     String reg2 = matcher2.group();
-                    // Only the first operand after the separator is wrapped. x^n is tried before x
-                    // and plain numbers, so a power stays together.
+                    // Otherwise only the first operand after the separator is wrapped. x^n is
+                    // tried before x and plain numbers, so a power stays together.
                     parts[i]= parts[i].replaceFirst(reg1,"(0-"+reg2+")");
                 }
                 out+= parts[i];

@@ -13,7 +13,7 @@ public class ShuntingYard {
 		
 		// Tokens must be separated by whitespace; an operator is recognized only as a
 		// one-character token, so "-5" is an operand.
-		for (String token: infix.split("\\s")) {
+		for (String token: infix.trim().split("\\s+")) {
 			final char c=token.charAt(0);
 			Log.w("PreParser", "c = "+ c);
 			final int idx = OP.indexOf(c);
@@ -36,6 +36,7 @@ public class ShuntingYard {
 		} else if (c == '(') {
 					s.push(-2); // -2 stands for '('
 			} else if (c == ')') {
+					if (!s.contains(-2)) throw new IllegalArgumentException("Not enough parameters for operation");
 				// until '(' on stack, pop operators.
 					while (s.peek() != -2)
 						sb.append(OP.charAt(s.pop())).append(' ');

@@ -40,6 +40,7 @@ public class RadicalArithmeticTest {
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
                 () -> new PostfixEvaluator().evaluate("2 0.5 ^"));
         assertEquals("exponent only allowed as whole number ", e.getMessage());
+        assertThrows(IllegalArgumentException.class, () -> new PostfixEvaluator().evaluate("2 2 w ^"));
     }
 
     @Test
