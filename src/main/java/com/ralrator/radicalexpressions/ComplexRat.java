@@ -28,7 +28,7 @@ public class ComplexRat {
         else if (re.numerator == 0)
             s = im + "i";
         else if (im.numerator /im.denominator < 0)
-            s = re + " - " + im + "i";
+            s = re + " - " + new Rational(-im.numerator, im.denominator) + "i";
         else s = re + " + " + im + "i";
 
         return s;

@@ -40,6 +40,11 @@ public class FFT {
         // inverse transform of C(x) = A(x) * B(x), read back in reversed order
         ArrayList<Complex> y = fft(cy, omega, n);
 
+        // The rounding left in the imaginary parts grows with n and the sizes of the coefficients.
+        double scale = 0;
+        for (double v : A) for (double w : B) scale += Math.abs(v * w);
+        for (Complex c : y) c.TOLERANCE = 1e-5 * n * Math.max(1, scale);
+
         double result[] = new double[A.length + B.length - 1];
         // Index 0 is its own mirror.
         result[0] = y.get(0).toReal() / n;
@@ -120,7 +125,7 @@ public class FFT {
         }
 
         public double toReal() {
-            // An imaginary part of 1e-5 or more throws.
+            // An imaginary part of TOLERANCE or more throws; multiply scales it to its inputs.
             if (Math.abs(im) < TOLERANCE) return real;
             throw new IllegalArgumentException();
         }

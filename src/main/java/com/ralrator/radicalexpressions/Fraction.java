@@ -387,7 +387,7 @@ String Roots(Fraction Val){
                   if(PP.isEqual(dim, -1)){
                      result=result+"$$x_{"+p+"}="+ StrRe+"-i$$ ";
                   }else{
-                     result=result+"$$x_{"+p+"}="+  StrRe +  ""+StrIm +"i$$ ";
+                     result=result+"$$x_{"+p+"}="+  StrRe +  (StrIm.startsWith("-") ? "" : "+")+StrIm +"i$$ ";
                   }
                }
             }
@@ -480,6 +480,7 @@ ArrayList<Rational> RealRoots(Fraction Val){
                result=result+"$$x_{"+p+"}=-i$$ " ;
             }else if(PP.isEqual(dim, 0)){
                result=result+"$$x_{"+p+"}=0$$ " ;
+               RealRoot.add(RealR);
             }else{
                result=result+"$$x_{"+p+"}="+ StrIm+"i$$ " ;
             }
@@ -499,7 +500,7 @@ ArrayList<Rational> RealRoots(Fraction Val){
                   if(PP.isEqual(dim, -1)){
                      result=result+"$$x_{"+p+"}="+ StrRe+"-i$$ ";
                   }else{
-                     result=result+"$$x_{"+p+"}="+  StrRe +  ""+StrIm +"i$$ ";
+                     result=result+"$$x_{"+p+"}="+  StrRe +  (StrIm.startsWith("-") ? "" : "+")+StrIm +"i$$ ";
                   }
                }
             }

@@ -98,10 +98,10 @@ public class Polynomial extends ArrayList<Double> {
 				      Log.w("Terms","Parse Error");
 				   }
 
-				    // the exponent is the map key, a constant term gets "0"
+				    // the exponent is the map key, a constant term gets "0" and "3*x" gets "1"
 				    String position;
 				    if (individualSplit.length == 1) {
-				      position = "0";
+				      position = individual.contains("x") ? "1" : "0";
 				    } else {
 				      position = individualSplit[1];
 				    }
@@ -134,7 +134,7 @@ public class Polynomial extends ArrayList<Double> {
 				    }
 				}
 			  strPoly = strPoly + " mAx is:"+max_index;
-		  } catch(Exception e) { Log.w("Exception", "Exception Occured"); return;}
+		  } catch(Exception e) { Log.w("Exception", "Exception Occured"); throw new NumberFormatException(str);}
 			  // Exponents with no term get an explicit 0.0, so index equals power. An empty string
 			  // yields [0.0].
 			  for (int i = 0; i < max_index+1; i++) {
@@ -218,13 +218,14 @@ public class Polynomial extends ArrayList<Double> {
 			i = this.get(this.getDegree());
 			str = "";
 			if(i<0)	str+="-";
-			Math.abs(i);
+			str+=new Rational(Math.abs(i),1);
 			str+="x";
 			if(this.getDegree()>1) str+="^"+this.getDegree();
 			for(int i1 = this.getDegree()-1;i1>=0;i1--) {
 				if(this.get(i1)!=0) {
 					if(this.get(i1)<0) str+= " - ";
 					else str += " + ";
+					str+=new Rational(Math.abs(this.get(i1)),1);
 					if(i1>=2) str+="x^"+i1; else if(i1==1) str+="x";
 				}
 			}
@@ -434,7 +435,8 @@ public class Polynomial extends ArrayList<Double> {
 			Polynomial t = r.termDivide2(p1);
 			num = num.plus(t);
 			r = r.minus(p1.times(t));
-			r.remove(r.size()-1);
+			// minus may already have dropped the cancelled top term
+			if(isEqual(r.get(r.size()-1),0)) r.remove(r.size()-1);
 			Log.w("Poly", "r size is " + (r.size() - 1) +" r"+r);
 			Log.w("Poly", "r size is " + (num.size() - 1) +" num"+num);
 		}
@@ -572,7 +574,9 @@ public class Polynomial extends ArrayList<Double> {
 		double num_coeff = this.get(this.getDegree());
 		for(int i = 0;i<pow_diff+1;i++) {
 			if(i==pow_diff) {
-					p3 = new Polynomial(new double[]{num_coeff/denom_coeff});
+					double[] term = new double[pow_diff+1];
+					term[0] = num_coeff/denom_coeff;
+					p3 = new Polynomial(term);
 			}
 			else
 				p3 = new Polynomial();
@@ -670,9 +674,8 @@ public class Polynomial extends ArrayList<Double> {
 	}
 	
 	/**
-	 * Divisors built from prime powers: 12 gives 1, 2, 4, 3, 6, 12. Products are formed only
-	 * between powers of neighbouring primes in sorted order, and the list is not sorted. 0 and 1
-	 * give [1].
+	 * Divisors built from prime powers: 12 gives 1, 2, 4, 3, 6, 12. Products of the powers of
+	 * different primes give the rest, and the list is not sorted. 0 and 1 give [1].
 	 */
 	public ArrayList<Integer> getFactors2(double n) {
 		ArrayList<Integer> factors = primeFactors(n);
@@ -693,24 +696,28 @@ public class Polynomial extends ArrayList<Double> {
 				double log10 = Math.log10(factors.get(i));
 				// Largest exponent with prime^pow ≤ n, from logarithms; each power is then checked
 				// to divide n.
-				pow = (int)(logn/log10);
+				pow = (int)(logn/log10 + 1E-9);
 			for(int i2=1;i2<pow+1;i2++) {
 				int power = (int)Math.pow(factors.get(i),i2);
 				if(((int)n)%power==0) {expand.add(power); ArrayList2.add(power);}
 			}
 			result.add(ArrayList2);
 		}
-		// products of prime powers of neighbouring primes
+		// products of prime powers with every product of the primes before them, which
+		// result.get(i2-1) carries on
 		for(int i2=1;i2<factors.size();i2++) {
-			for(int i0=0;i0<result.get(i2).size();i0++) {
+			ArrayList<Integer> powers = new ArrayList<>(result.get(i2));
+			for(int i0=0;i0<powers.size();i0++) {
 				for(int i3=0;i3<result.get(i2-1).size();i3++) {
-					int pow = result.get(i2).get(i0)*result.get(i2-1).get(i3);
+					int pow = powers.get(i0)*result.get(i2-1).get(i3);
 					if(((int)n)%pow==0) {
 						expand.add(pow); 
+						result.get(i2).add(pow);
 					}
 
 				}
 			}
+			result.get(i2).addAll(result.get(i2-1));
 		}
 		
 		return expand;
@@ -1011,7 +1018,9 @@ public class Polynomial extends ArrayList<Double> {
 				Log.w("PostParser", "GCD function  f.getRemainder() "+r_i.numerator+"/"+r_i.denominator);
 			}
 			p_array.add(r1);
-			n0++;
+			boolean zero = true;
+			for(Rational r_i : r1) zero = zero && isEqual(r_i.numerator, 0);
+			if(zero) return g; // g divides f, so it is the gcd
 		}
 		return p_array.get(n0-1);
 	}
@@ -1377,7 +1386,7 @@ public class Polynomial extends ArrayList<Double> {
 		
 		c2 = RationalDivide(a).get(0);
 		r = this.divide(a);
-		r1 = RationalRoots3(c2);
+		r1 = r.RationalRoots3(c2);
 		
 		}
 		int gcd = r.getGCD();
@@ -1426,7 +1435,7 @@ public class Polynomial extends ArrayList<Double> {
 			// With m = 5, 7 gives 2 and -3 gives 5 + (-3 % 5) = 2. The length is kept even if the
 			// top coefficient becomes 0.
 			if(this.get(i)<0)
-				p.add(m+this.get(i)%m);
+				p.add((m+this.get(i)%m)%m);
 			else
 				p.add(this.get(i)%m);
 		}
@@ -1459,19 +1468,19 @@ public class Polynomial extends ArrayList<Double> {
 		ArrayList<Integer> fminus1IntM = new ArrayList<Integer>();
 		
 		// signed divisors of f(0), f(1) and f(-1)
-		ArrayList<Integer> f0Int = getFactors2(this.evaluate(f0));
+		ArrayList<Integer> f0Int = getFactors2(Math.abs(this.evaluate(f0)));
 		for(Integer f : f0Int) {
 			f0IntM.add((int)f);
 			f0IntM.add((int)f*-1);
 		}
 		
-		ArrayList<Integer> f1Int = getFactors2(this.evaluate(f1));
+		ArrayList<Integer> f1Int = getFactors2(Math.abs(this.evaluate(f1)));
 		for(Integer f : f1Int) {
 			f1IntM.add((int)f);
 			f1IntM.add((int)f*-1);
 		}
 		
-		ArrayList<Integer> fminus1Int = getFactors2(this.evaluate(fminus1));
+		ArrayList<Integer> fminus1Int = getFactors2(Math.abs(this.evaluate(fminus1)));
 		for(Integer f : fminus1Int) {
 			fminus1IntM.add((int)f);
 			fminus1IntM.add((int)f*-1);
@@ -1505,7 +1514,7 @@ public class Polynomial extends ArrayList<Double> {
 					Log.w("PostParser", "f.denom "+f.denom+" a is "+cCoeff+" b is "+bCoeff+" c is "+aCoeff);
 					Log.w("PostParser", "f.denom is "+f.denom+"f.denom degree "+f.denom.getDegree());
 					Poly3.add(f.denom);
-					gTrail.add(f.denom.toString());
+					gTrail.add(f.denom.divide(new Polynomial(new double[] {gcd})).toString());
 				}
 				}
 			}
@@ -1898,9 +1907,7 @@ public class Polynomial extends ArrayList<Double> {
 		Complex64F rReal = new Complex64F();
 		rReal.real = 0;
 		rReal.imaginary = 0;
-		// r is rounded in place, so the caller's Complex64F changes too.
-		r.real = Math.round(r.real);
-		r.imaginary = Math.round(r.imaginary);
+		Complex64F power = new Complex64F(1, 0); // r^i
 		Polynomial resultPoly = new Polynomial();
 		
 		PreParser pre_parser = new PreParser();
@@ -1917,10 +1924,11 @@ public class Polynomial extends ArrayList<Double> {
 			    Log.w("Poly","Output Real is " +rReal.real);
 			    Log.w("Poly","Ouput Imagin is " +rReal.imaginary);
 			    
-			rReal.real += Math.pow(r.real, i)*this.get(i);
-			if(isEven(rReal.imaginary)) {
-				rReal.real -= this.get(i)*(1);
-			}
+			rReal.real += power.real*this.get(i);
+			rReal.imaginary += power.imaginary*this.get(i);
+			double powerReal = power.real*r.real - power.imaginary*r.imaginary;
+			power.imaginary = power.real*r.imaginary + power.imaginary*r.real;
+			power.real = powerReal;
 		}
 		return rReal;
 	}

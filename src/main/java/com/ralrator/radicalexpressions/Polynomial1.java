@@ -30,6 +30,7 @@ class Polynomial1 {
                 }
         //Splits each substring into term objects and adds it to an arraylist
         for (String s : splits) {
+            if (s == null) continue; // the slot of a sign merged into the next term
             Log.w("Term", "Term String: " + s);
             myTerms.add(new Term(s));
         }
@@ -63,7 +64,7 @@ class Polynomial1 {
     }
 
     //Returns the variable of a term at a position i
-    public double getVar(int i) {
+    public char getVar(int i) {
         char out;
         if (i <= myTerms.size() - 1)
             out = myTerms.get(i).getVar();
