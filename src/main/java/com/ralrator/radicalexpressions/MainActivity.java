@@ -210,7 +210,8 @@ ActionBar.TabListener {
 		}
 
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-		settings.getString("StringRts", "");
+		savedHTML[0] = settings.getString("StringRts", savedHTML[0]);
+		savedEQ[0] = settings.getString("StringEQ", savedEQ[0]);
 		// interstitialAd is static, so each new activity instance replaces the ad and listener of
 		// the one before it.
 		interstitialAd = new InterstitialAd(this);
@@ -1294,10 +1295,14 @@ ActionBar.TabListener {
 
 							@Override
 							public void run() {
-								// If the ad stopped being loaded during the delay, showAd shows
-								// nothing. For this tap the calculation is started only by
-								// onAdClosed.
-								ma.showAd();
+								// onAdClosed starts the calculation for this tap; if the ad
+								// stopped being loaded during the delay, it starts here.
+								if (interstitialAd.isLoaded()) {
+									ma.showAd();
+								} else {
+									ma.dialog.dismiss();
+									Calculate();
+								}
 								ma.adEnable=false;
 								cmdBtn.setEnabled(true);
 							}
@@ -1377,9 +1382,8 @@ ActionBar.TabListener {
 			}
 
 			/**
-			 * Two paths return without publishProgress: a PreParser exception and a finished
-			 * calculation. After a PreParser exception, onPostExecute draws the headings with
-			 * empty results.
+			 * Only a finished calculation returns without publishProgress; a PreParser exception is
+			 * reported with its message, and onPostExecute then blanks the view.
 			 */
 			@Override
 			protected Void doInBackground(Void... params) {
@@ -1391,6 +1395,7 @@ ActionBar.TabListener {
 					Equation = pp.PreParser(eq.getText().toString());
 				} catch(Exception e){
 					e.printStackTrace();
+					this.publishProgress(e.getMessage());
 					return null;
 				}
 				// A blank expression is reported with an empty message, and onPostExecute then
@@ -1887,7 +1892,12 @@ ActionBar.TabListener {
 
 							@Override
 							public void run() {
-								ma.showAd();
+								if (interstitialAd.isLoaded()) {
+									ma.showAd();
+								} else {
+									ma.dialog.dismiss();
+									Calculate();
+								}
 								ma.adEnable=false;
 							}
 						}, 1000);
@@ -1972,6 +1982,7 @@ ActionBar.TabListener {
 					Equation = pp.PreParser(eq.getText().toString());
 				} catch(Exception e){
 					e.printStackTrace();
+					this.publishProgress(e.getMessage());
 					return null;
 				}
 				if (Equation.trim().equals("")){

@@ -76,8 +76,8 @@ public class MainActivityTest {
         assertEquals("<p></p>", Screen.simplify(activity, "sqrt(sqrt(2))"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Nested Radicals currently not  supported!"));
 
-        // Characters it does not take leave the headings with no result.
-        assertEquals("<p>Input Radical Expression:Simplified Expression:</p>", Screen.simplify(activity, "abc"));
+        assertEquals("<p></p>", Screen.simplify(activity, "abc"));
+        assertEquals("Invalid Expression Entered! : Illegal characters ", ShadowToast.getTextOfLatestToast());
     }
 
     private static void touch(View view) {
