@@ -1908,6 +1908,8 @@ public class Polynomial extends ArrayList<Double> {
 		rReal.real = 0;
 		rReal.imaginary = 0;
 		Complex64F power = new Complex64F(1, 0); // r^i
+		// The expression text below is only logged; it takes rounded copies and r stays as given.
+		Complex64F shown = new Complex64F(Math.round(r.real), Math.round(r.imaginary));
 		Polynomial resultPoly = new Polynomial();
 		
 		PreParser pre_parser = new PreParser();
@@ -1915,7 +1917,7 @@ public class Polynomial extends ArrayList<Double> {
 		PostfixEvaluator postfix_eval = new PostfixEvaluator();
 
 		for (int i=0;i<count;i++) {
-			    String strExpression = String.valueOf(this.get(i)) + "*(0+"+ r.real+"+"+r.imaginary+"x)^"+i;
+			    String strExpression = String.valueOf(this.get(i)) + "*(0+"+ shown.real+"+"+shown.imaginary+"x)^"+i;
 			    String strPreParserOutput = pre_parser.PreParser(strExpression);
 			    Log.w("Poly","PPstr " +strExpression);
 			    String strPostfixOutput = ShuntingYard.infixToPostfix(strPreParserOutput);
