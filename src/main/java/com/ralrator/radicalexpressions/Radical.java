@@ -785,7 +785,6 @@ public class Radical extends ArrayList<Radicand>{
 		Polynomial p2 =  new Polynomial(new double[]{1});
 		
 		for(int a = 0; a < rad1.size(); a++){
-			String p1 = rad1.get(a).f.numer.toPolString();
 			int index = rad1.get(a).index;
 			
 				for(int i2 = 0; i2 < rad1.size(); i2++){
