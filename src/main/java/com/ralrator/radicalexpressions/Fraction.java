@@ -178,8 +178,8 @@ public class Fraction {
     PostParser PP = new PostParser();
     // Index 0 of the factorisation result holds the numerator's factors and index 1 holds the
     // denominator's.
-    nroots = (ArrayList<Polynomial>) (PP.Factorise5(this)).get(0);
-    droots = (ArrayList<Polynomial>) (PP.Factorise5(this)).get(1);
+    nroots = PP.Factorise5(this).get(0);
+    droots = PP.Factorise5(this).get(1);
 
 
     Log.w("FractionSimp","Initial  n " + nroots + " d " + droots);	
@@ -196,7 +196,7 @@ public class Fraction {
             Log.w("Fraction"," Exceed n " + nroots.size() + " i " + i + " d " + droots.size() + " j " + j + " num "+ nroots+" den"+droots);    
           } else if(i == nroots.size()){
             Log.w("Fraction"," Exceed n " + nroots.size() + " i " + i + " d " + droots.size() + " j " + j + " num "+ nroots+" den"+droots);    
-          } else if( ((Polynomial) nroots.get(i)).toString().equals(((Polynomial) droots.get(j)).toString() ) ){
+          } else if( nroots.get(i).toString().equals(droots.get(j).toString() ) ){
             Log.w("","Contains " + nroots.get(i));
             // Each removal shifts later elements left in both lists, so the scan restarts from the
             // beginning instead of continuing.
@@ -259,10 +259,10 @@ public class Fraction {
      double den = 0;
     
      for(int i=0; i < ndeg; i++){
-        num += Math.pow(x,i) * (double)numer.get(i);
+        num += Math.pow(x,i) * numer.get(i);
      }
      for(int i=0; i < ddeg; i++){
-        den += Math.pow(x,i) * (double)denom.get(i);
+        den += Math.pow(x,i) * denom.get(i);
      }
       
       return (num/den);
@@ -318,7 +318,7 @@ String Roots(Fraction Val){
    Polynomial FinPol = new Polynomial(new double[]{1});
 
    //Collect the roots of each factor of the numerator
-   nroots = (ArrayList<Polynomial>) (PP.Factorise5(Val)).get(0); 
+   nroots = PP.Factorise5(Val).get(0); 
    for (Polynomial Pol : nroots ) {
       Log.w("Roots","Polynomial is  " + Pol.toPolString());
       for (ComplexRat root : Pol.findroots2() ) {
@@ -348,17 +348,17 @@ String Roots(Fraction Val){
                StrRe ="\\frac{"+df.format( Root.re.numerator)+"}{"+df.format( Root.re.denominator)+"}";
             }
          }else{
-            StrRe = df.format((double)(Root.re.numerator / Root.re.denominator));
+            StrRe = df.format(Root.re.numerator / Root.re.denominator);
          }
          if(PP.isWholeNumber(Root.im.numerator) && PP.isWholeNumber(Root.im.denominator)){
             Root.im.reduce();
             if(PP.isEqual(Root.im.denominator,1)){
-               StrIm=  df.format((double)Root.im.numerator);
+               StrIm=  df.format(Root.im.numerator);
             } else {
                StrIm= "\\frac{"+df.format( Root.im.numerator)+"}{"+df.format( Root.im.denominator)+"}";
             }
          } else{
-            StrIm = df.format((double)(Root.im.numerator / Root.im.denominator));
+            StrIm = df.format(Root.im.numerator / Root.im.denominator);
          } 
  
          // A unit imaginary part prints as i or −i. A negative non-unit part relies on StrIm's own
@@ -428,7 +428,7 @@ ArrayList<Rational> RealRoots(Fraction Val){
    Polynomial FinPol = new Polynomial(new double[]{1});
 
    //Collect the roots of each factor of the numerator
-   nroots = (ArrayList<Polynomial>) (PP.Factorise5(Val)).get(0); 
+   nroots = PP.Factorise5(Val).get(0); 
    for (Polynomial Pol : nroots ) {
       Log.w("Roots","Polynomial is  " + Pol.toPolString());
       for (ComplexRat root : Pol.findroots2() ) {
@@ -460,17 +460,17 @@ ArrayList<Rational> RealRoots(Fraction Val){
                StrRe ="\\frac{"+df.format( Root.re.numerator)+"}{"+df.format( Root.re.denominator)+"}";
             }
          }else{
-            StrRe = df.format((double)(Root.re.numerator / Root.re.denominator));
+            StrRe = df.format(Root.re.numerator / Root.re.denominator);
          }
          if(PP.isWholeNumber(Root.im.numerator) && PP.isWholeNumber(Root.im.denominator)){
             Root.im.reduce();
             if(PP.isEqual(Root.im.denominator,1)){
-               StrIm=  df.format((double)Root.im.numerator);
+               StrIm=  df.format(Root.im.numerator);
             } else {
                StrIm= "\\frac{"+df.format( Root.im.numerator)+"}{"+df.format( Root.im.denominator)+"}";
             }
          } else{
-            StrIm = df.format((double)(Root.im.numerator / Root.im.denominator));
+            StrIm = df.format(Root.im.numerator / Root.im.denominator);
          } 
  
          if(PP.isEqual(dre, 0)){

@@ -172,7 +172,7 @@ ActionBar.TabListener {
 		adView.loadAd(adRequest);
 
 		// Create an invisible web view
-		wv1 = new WebView((Context) this);
+		wv1 = new WebView(this);
 
 		// activate tab action bar
 		final ActionBar actionBar = getActionBar();
@@ -801,7 +801,7 @@ ActionBar.TabListener {
 			View rootView = inflater.inflate(R.layout.fragment_main, container,
 					false);
 			Bundle args = getArguments();
-			activity=(Activity) getActivity();
+			activity=getActivity();
 
 			CustomList adapter = new
 					CustomList(activity, web, imageId);
@@ -1141,7 +1141,7 @@ ActionBar.TabListener {
 
 		    for ( int i =0; i < d.length; i++ )
 		    {
-		        data[i] = (double) d[i];
+		        data[i] = d[i];
 		    }
 
 		    return data;
@@ -1776,7 +1776,7 @@ ActionBar.TabListener {
 
 		    for ( int i =0; i < d.length; i++ )
 		    {
-		        data[i] = (double) d[i];
+		        data[i] = d[i];
 		    }
 
 		    return data;

@@ -147,7 +147,7 @@ public class Polynomial extends ArrayList<Double> {
 					    }
 					    double sum=0;
 					    for (Float n : indivStr){
-					        double i1 = (double)n;
+					        double i1 = n;
 							sum+=i1;
 					    }
 					    this.add(sum);
@@ -814,7 +814,7 @@ public class Polynomial extends ArrayList<Double> {
     }
 	
     public int getLCM() {
-		double[] getDouble = convertDouble((List<Double>) this);
+		double[] getDouble = convertDouble(this);
 		int[] getArray = new int[getDouble.length];
 		// Coefficients are truncated toward zero, so 2.9 counts as 2 and 0.5 as 0.
 		for(int i=0;i<getArray.length;i++) getArray[i] = (int)getDouble[i];
@@ -822,7 +822,7 @@ public class Polynomial extends ArrayList<Double> {
 	}
     
     public int getGCD() {
-		double[] getDouble = convertDouble((List<Double>) this);
+		double[] getDouble = convertDouble(this);
 		int[] getArray = new int[getDouble.length];
 		for(int i=0;i<getArray.length;i++) getArray[i] = (int)getDouble[i];
 		return gcd(getArray);
@@ -1033,11 +1033,11 @@ public class Polynomial extends ArrayList<Double> {
 		p_array.add(0, this);
 		p_array.add(1, p0);
 		int n0;
-		for (n0=1;!((Polynomial) p_array.get(n0)).toPolString().equals(r.toPolString());n0++) {
+		for (n0=1;!p_array.get(n0).toPolString().equals(r.toPolString());n0++) {
 			Fraction f = new Fraction();
-			f.numer = (Polynomial) p_array.get(n0-1);
+			f.numer = p_array.get(n0-1);
 			Log.w("PostParser", "GCD function  f.numer " + f.numer);
-			f.denom = (Polynomial) p_array.get(n0);
+			f.denom = p_array.get(n0);
 			Log.w("PostParser", "GCD function  f.denom " + f.denom);
 				p = f.numer.edivide(f.denom).get(1);
 				if(!f.denom.toPolString().equals(r.toPolString())) {
@@ -1471,19 +1471,19 @@ public class Polynomial extends ArrayList<Double> {
 		ArrayList<Integer> f0Int = getFactors2(Math.abs(this.evaluate(f0)));
 		for(Integer f : f0Int) {
 			f0IntM.add((int)f);
-			f0IntM.add((int)f*-1);
+			f0IntM.add(f*-1);
 		}
 		
 		ArrayList<Integer> f1Int = getFactors2(Math.abs(this.evaluate(f1)));
 		for(Integer f : f1Int) {
 			f1IntM.add((int)f);
-			f1IntM.add((int)f*-1);
+			f1IntM.add(f*-1);
 		}
 		
 		ArrayList<Integer> fminus1Int = getFactors2(Math.abs(this.evaluate(fminus1)));
 		for(Integer f : fminus1Int) {
 			fminus1IntM.add((int)f);
-			fminus1IntM.add((int)f*-1);
+			fminus1IntM.add(f*-1);
 		}
 		
 		// interpolate a + b x + c x^2 through the chosen values and keep the exact divisors
@@ -1757,7 +1757,7 @@ public class Polynomial extends ArrayList<Double> {
 	    double[] ret = new double[RatArray.size()];
 	    for (int i = 0; i < ret.length; i++)
 	    {
-	        ret[i] = (double)RatArray.get(i).numerator/RatArray.get(i).denominator;
+	        ret[i] = RatArray.get(i).numerator/RatArray.get(i).denominator;
 	    }
 	    return ret;
 	}

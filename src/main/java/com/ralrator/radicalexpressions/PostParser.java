@@ -1038,7 +1038,7 @@ ArrayList<Polynomial> ExpandDeg(ArrayList<Polynomial> p, int GCD)
                          Log.w("DDF"," Polynomial Kronecker : "+ st.toPolString() );
 
                          s0.add(st);
-                         s1 = (Polynomial)s1.edivide(st).get(0);
+                         s1 = s1.edivide(st).get(0);
                      }
                      Log.w("DDF"," Polynomial Left : "+ s1.toPolString() );
                      new PolynomialRootFinder();
@@ -1379,7 +1379,7 @@ ArrayList<Polynomial> ExpandDeg(ArrayList<Polynomial> p, int GCD)
                         pout.add(y);
                         // Each factor kept is divided out, so the root search below sees only what
                         // is left.
-                        s1 = (Polynomial)s1.edivide(y).get(0);
+                        s1 = s1.edivide(y).get(0);
             }
         }
                     Log.w("DDF"," Polynomial Left : "+ s1.toPolString() );
@@ -1527,7 +1527,7 @@ ArrayList<Polynomial> ExpandDeg(ArrayList<Polynomial> p, int GCD)
                     Log.w("DDF", " y1 is  : " + y.toPolString());
                     if(y.getDegree()<2) {
                         pout.add(y);
-                         s1 = (Polynomial)s1.edivide(y).get(0);
+                         s1 = s1.edivide(y).get(0);
 
                     }
                 }
@@ -1618,7 +1618,7 @@ ArrayList<Polynomial> ExpandDeg(ArrayList<Polynomial> p, int GCD)
             if(y1.getDegree()<2) {pout.add(y1);
                 // Only the quotient is kept, on the basis that each factor from Factorise divides
                 // ppnLeft exactly.
-                ppnLeft = (Polynomial) ppnLeft.edivide(y1).get(0);}
+                ppnLeft = ppnLeft.edivide(y1).get(0);}
         }
         // Square-free parts are taken from ppnLeft divided by the leading coefficient of ppn2. If
         // that yields nothing, the unscaled ppnLeft is used, and poly is reset to 1 so that the
@@ -1968,7 +1968,7 @@ Polynomial multPolComb(int[] seq, int sz2, ArrayList<Polynomial> bList, double d
                 new Polynomial();
                 // OrgFactor must already be set, which ProcessFactors3 does. Only this first
                 // candidate is checked for exact division.
-                Polynomial modTest2 = (Polynomial) OrgFactor.edivide(pmod).get(1);
+                Polynomial modTest2 = OrgFactor.edivide(pmod).get(1);
                 modTest2 = modTest2.plus(modTest);
                 // Keep the product only if it divides the original polynomial exactly
                 if (modTest2.toString().equals(modTest.toString())) {
@@ -2123,7 +2123,7 @@ Polynomial multPolComb(int[] seq, int sz2, ArrayList<Polynomial> bList, double d
         // Split off the lowest power of x as a separate factor
         Polynomial gcdPoly = Xto(LowestDegree(ppn2_));
         // x^5 + 2x^2 splits into x^2 and x^3 + 2.
-        Polynomial remPoly = (Polynomial) ppn2_.edivide(gcdPoly).get(0);
+        Polynomial remPoly = ppn2_.edivide(gcdPoly).get(0);
 
         ArrayList<Polynomial> newVec = new ArrayList<Polynomial>();
         newVec.add(gcdPoly);
@@ -2836,8 +2836,8 @@ Polynomial multPolComb(int[] seq, int sz2, ArrayList<Polynomial> bList, double d
             }
             // RationalDivide gives exact rational coefficients: element 0 is the quotient and
             // element 1 the remainder.
-            ArrayList<Rational> p5 = (ArrayList<Rational>) fr.numer.RationalDivide(fr.denom).get(0);
-            ArrayList<Rational> q5 = (ArrayList<Rational>) fr.numer.RationalDivide(fr.denom).get(1);
+            ArrayList<Rational> p5 = fr.numer.RationalDivide(fr.denom).get(0);
+            ArrayList<Rational> q5 = fr.numer.RationalDivide(fr.denom).get(1);
             String remTr;
             if(!isXto(fr.denom) && !isXto(fr.denom.times(negVeOne))) {
                 remTr = "";

@@ -235,12 +235,12 @@ public class   Radicand {
 		    ArrayList<Integer> factors = new ArrayList<Integer>();
 		    for (int i = 2; i <= n / i; i++) {
 		        while (n % i == 0) {
-		            factors.add((int) i);
+		            factors.add(i);
 		            n /= i;
 		        }
 		    }
 		    if (n > 1) {
-		        factors.add((int) n);
+		        factors.add(n);
 		    }
 		    return factors;
 		}
@@ -303,7 +303,7 @@ public class   Radicand {
 		Radicand rad =new Radicand();
 		if(this.index==r.index) {
 			Log.w("Radical", " this index=r index");
-			rad.f=(Fraction) (this.f.divide(r.f)).Simplify().get(0);
+			rad.f=this.f.divide(r.f).Simplify().get(0);
 			Log.w("Radical", " divide this coef =" + this.coef);
 			Log.w("Radical", " divide that coef =" + r.coef);
 			rad.coef=this.coef/r.coef;
