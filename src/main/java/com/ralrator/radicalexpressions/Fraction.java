@@ -117,7 +117,6 @@ public class Fraction {
 
   public Fraction exponent(int n) {
     Fraction t = new Fraction();
-    Polynomial one = new Polynomial(new double[]{1});
     // A negative power inverts before raising, so (p/q)^-2 becomes q^2/p^2. A power of 0 depends
     // on Polynomial.exponent(0).
     if(n >= 0){   
@@ -132,8 +131,6 @@ public class Fraction {
 
   public String toPartial(){   
     double val = 0;
-    Fraction part = new Fraction();
-    String num = numer.toPolString();
     String den = denom.toPolString();
     // When the denominator prints the same as the constant 1, the numerator's text is returned.
     // Every other path returns an empty string.
@@ -145,10 +142,8 @@ public class Fraction {
         Log.w("PostParser","Coeff " + val);	
         if(val % 1 == 0){ 
           Log.w("PostParser","Rational Number  " + val);	
-          DecimalFormat df = new  DecimalFormat("#");		
         }
       } 
-      int deg = denom.getDegree();
     }
     return "";
   }
@@ -183,8 +178,6 @@ public class Fraction {
 
 
     Log.w("FractionSimp","Initial  n " + nroots + " d " + droots);	
-    int n = nroots.size();
-    int d = droots.size();        
     for(int i=0; i < nroots.size(); i++) 
       for(int j=0; j < droots.size(); j++){
         if(j == droots.size()){};
@@ -315,7 +308,6 @@ String Roots(Fraction Val){
 
    ArrayList<ComplexRat> roots = new ArrayList<ComplexRat>();
    ArrayList<Polynomial> nroots = new ArrayList<Polynomial>();
-   Polynomial FinPol = new Polynomial(new double[]{1});
 
    //Collect the roots of each factor of the numerator
    nroots = PP.Factorise5(Val).get(0); 
@@ -425,7 +417,6 @@ ArrayList<Rational> RealRoots(Fraction Val){
 
    ArrayList<ComplexRat> roots = new ArrayList<ComplexRat>();
    ArrayList<Polynomial> nroots = new ArrayList<Polynomial>();
-   Polynomial FinPol = new Polynomial(new double[]{1});
 
    //Collect the roots of each factor of the numerator
    nroots = PP.Factorise5(Val).get(0); 

@@ -17,7 +17,6 @@ class GraphTask implements Callable<ArrayList<Double>> {
    public ArrayList<Double> call() throws Exception {
        double oval = 0;
        ArrayList<Double> tempOUT = new ArrayList<Double>();
-       Polynomial numer = VAL.numer;
        for( int i = 0; i < INPUT.size(); i++){
          oval = VAL.evaluate(INPUT.get(i));
          // Values above 2^30 (1073741824) are clamped to bound the graph. Large negative values

@@ -800,7 +800,6 @@ ActionBar.TabListener {
 				Bundle savedInstanceState) {
 			View rootView = inflater.inflate(R.layout.fragment_main, container,
 					false);
-			Bundle args = getArguments();
 			activity=getActivity();
 
 			CustomList adapter = new
@@ -1043,7 +1042,6 @@ ActionBar.TabListener {
 			} else {
 				HTMLString=eq.getText().toString();
 
-				ShuntingYard sy = new ShuntingYard();
 				PostfixEvaluator pe = new PostfixEvaluator();
 				String strVE = null;
 				RationalRad srt = null;
@@ -1057,7 +1055,6 @@ ActionBar.TabListener {
 					return;
 
 				}
-				PolynomialRootFinder rf = new PolynomialRootFinder();
 				PostfixEvaluator2 pe2 = new PostfixEvaluator2();
 				String result1 = pe2.evaluate(strVE);
 				PostParser pp1 = new PostParser();
@@ -1167,10 +1164,8 @@ ActionBar.TabListener {
 			// must be 0 to 4.
 			OPTYPE=args.getInt("opInt");
 
-			MainActivity ma1 = (MainActivity) getActivity();
 			OPSTRING=savedHTML[OPTYPE];
 
-			MainActivity ma2 = (MainActivity) getActivity();
 			EQString=savedEQ[OPTYPE];
 			HTMLString=OPSTRING;
 
@@ -1247,7 +1242,6 @@ ActionBar.TabListener {
 				@Override
 				public void onClick(View view) {
 
-					Bundle args = getArguments();
 					final MainActivity ma = (MainActivity) getActivity();
 					// Obtain the shared Tracker instance.
 					Tracker t = ((MyApp) ma.getApplication()).getTracker(MyApp.TrackerName.APP_TRACKER);
@@ -1264,7 +1258,6 @@ ActionBar.TabListener {
 						cmdBtn.setText("Expand");
 					}
 
-					int pageEnd = OPTYPE;
 
 					// increment calculation events, storing the count before the click
 					ma.editor.putInt("ClickEvents", ma.ClickEvents++);
@@ -1406,7 +1399,6 @@ ActionBar.TabListener {
 
 				} else {
 					HTMLString=eq.getText().toString();
-					ShuntingYard sy = new ShuntingYard();
 					PostfixEvaluator pe = new PostfixEvaluator();
 					String strVE = null;
 					RationalRad srt = null;
@@ -1423,7 +1415,6 @@ ActionBar.TabListener {
 						return null;
 
 					}
-					PolynomialRootFinder rf = new PolynomialRootFinder();
 					PostfixEvaluator2 pe2 = new PostfixEvaluator2();
 					String result1 = pe2.evaluate(strVE);
 					PostParser pp1 = new PostParser();
@@ -1528,13 +1519,11 @@ ActionBar.TabListener {
 				}
 				// save the page and the equation for this section
 
-				MainActivity ma = (MainActivity) getActivity();
 				// HTMLString now holds the page built by the last LoadView1 call. That page and
 				// the current input are what a later onCreateView restores for this section.
 				savedHTML[OPTYPE]=HTMLString;
 
 
-				MainActivity ma1 = (MainActivity) getActivity();
 				savedEQ[OPTYPE]=eq.getText().toString();
 
 			}
@@ -1689,7 +1678,6 @@ ActionBar.TabListener {
 			} else {
 				HTMLString=eq.getText().toString();
 
-				ShuntingYard sy = new ShuntingYard();
 				PostfixEvaluator pe = new PostfixEvaluator();
 				String strVE = null;
 				RationalRad srt = null;
@@ -1703,7 +1691,6 @@ ActionBar.TabListener {
 					return;
 
 				}
-				PolynomialRootFinder rf = new PolynomialRootFinder();
 				PostfixEvaluator2 pe2 = new PostfixEvaluator2();
 				String result1 = pe2.evaluate(strVE);
 				PostParser pp1 = new PostParser();
@@ -1797,10 +1784,8 @@ ActionBar.TabListener {
 			Bundle args = getArguments();
 			OPTYPE=args.getInt("opInt");
 
-			MainActivity ma1 = (MainActivity) getActivity();
 			OPSTRING=savedHTML[OPTYPE];
 
-			MainActivity ma2 = (MainActivity) getActivity();
 			EQString=savedEQ[OPTYPE];
 			HTMLString=OPSTRING;
 
@@ -1811,7 +1796,6 @@ ActionBar.TabListener {
 			getActivity().getWindow().getDecorView();
 			int orientation = getResources().getConfiguration().orientation;
 
-			MainActivity ma = (MainActivity) getActivity();
 
 			// In landscape the banner and its frame are hidden. Portrait leaves them as they are.
 			if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
@@ -1862,16 +1846,13 @@ ActionBar.TabListener {
 				@Override
 				public void onClick(View view) {
 
-					Bundle args = getArguments();
 					final MainActivity ma = (MainActivity) getActivity();
 
-					int pageEnd = OPTYPE;
 
 					if (OPTYPE == 2) {
 						cmdBtn.setText("Expand");
 					}
 
-					int aOPTYPE = OPTYPE;
 
 					// increment calculation events, storing the count before the click
 					ma.editor.putInt("ClickEvents", ma.ClickEvents++);
@@ -1992,7 +1973,6 @@ ActionBar.TabListener {
 				} else {
 					HTMLString=eq.getText().toString();
 
-					ShuntingYard sy = new ShuntingYard();
 					PostfixEvaluator pe = new PostfixEvaluator();
 					String strVE = null;
 					RationalRad srt = null;
@@ -2007,7 +1987,6 @@ ActionBar.TabListener {
 						return null;
 
 					}
-					PolynomialRootFinder rf = new PolynomialRootFinder();
 					PostfixEvaluator2 pe2 = new PostfixEvaluator2();
 					String result1 = pe2.evaluate(strVE);
 					PostParser pp1 = new PostParser();
@@ -2090,11 +2069,9 @@ ActionBar.TabListener {
 				}
 				// save the page and the equation for this section
 
-				MainActivity ma = (MainActivity) getActivity();
 				savedHTML[OPTYPE]=HTMLString;
 
 
-				MainActivity ma1 = (MainActivity) getActivity();
 				savedEQ[OPTYPE]=eq.getText().toString();
 
 			}

@@ -34,8 +34,6 @@ public class Polynomial extends ArrayList<Double> {
 	
 		public Polynomial(String str) {
 			super(1);
-			Pattern p = Pattern.compile("^-?\\d+$");
-		    Matcher m1 = p.matcher(str);
 		    
 			Pattern j =  Pattern.compile("(\\([^()]*)*(\\s*\\([^()]*\\)\\s*)+([^()]*\\))*");
 			Matcher m0 = j.matcher(str);
@@ -208,7 +206,6 @@ public class Polynomial extends ArrayList<Double> {
 	
 	public String toRatString() {
 		double i;
-		Rational rInt = new Rational(0,1);
 		String str;
 		
 		// A constant is truncated toward zero by intValue, so 2.7 prints as 2.
@@ -341,7 +338,6 @@ public class Polynomial extends ArrayList<Double> {
 	}
 	
 	public Polynomial exponent_neg(int n) {
-		Polynomial q = this.times(this);
 		Polynomial one = new Polynomial(new double[] {1});
 		if(n>100) throw new IllegalArgumentException(" Degree greater than 30 ");
 		return (one.divide(this)).exp_by_squaring(-n);
@@ -616,12 +612,8 @@ public class Polynomial extends ArrayList<Double> {
 		while(r4.size()-1>=p1.getDegree()) {
 			ArrayList<Rational> q = termDivide(r4,p1.toRational());
 			r3 = plusRational(r3,q);
-			for(Rational r_i : q) {
-			}
 			p1.timesRational(q);
 			r4 = minusRational(r4,p1.timesRational(q));
-			for(Rational r_i : r4) {
-			}
 			r4.remove(r4.size()-1);
 		}
 		p3.add(r3);
@@ -996,8 +988,6 @@ public class Polynomial extends ArrayList<Double> {
 
 	
 	public ArrayList<Rational> getGCD2(Polynomial p0) {
-		Polynomial p = new Polynomial();
-		Polynomial r = new Polynomial(new double[]{0});
 		ArrayList<Rational> s0 = new ArrayList<Rational>();
 		s0.add(new Rational(0,1));
 		ArrayList<ArrayList<Rational>> p_array = new ArrayList<ArrayList<Rational>>();
@@ -1096,7 +1086,6 @@ public class Polynomial extends ArrayList<Double> {
 				Fraction mOne = new Fraction();
 				mOne.numer = new Polynomial(new double[]{-1});
 				mOne.denom = new Polynomial(new double[]{1});
-				Fraction divTest = new Fraction();
 				// For candidate 0 both evaluations are equal, so 0 is never added twice.
 				if(!(this.evaluate(ftest.times(mOne))==this.evaluate(ftest))&&isEqual(this.evaluate(ftest.times(mOne)),0)) {
 					r1.add(ftest.times(mOne));
@@ -1144,7 +1133,6 @@ public class Polynomial extends ArrayList<Double> {
 					r1.add(ftest);
 				}
 				Rational mOne = new Rational(-1,1);
-				Fraction divTest = new Fraction();
 				if(!(this.evaluate(ftest.multiply(mOne))==this.evaluate(ftest))&&isEqual(this.evaluate(ftest.multiply(mOne)),0)) {
 					r1.add(ftest.multiply(mOne));
 					r2.add(-1*rTest);
@@ -1196,7 +1184,6 @@ public class Polynomial extends ArrayList<Double> {
 					r1.add(ftest);
 				}
 				Rational mOne = new Rational(-1,1);
-				Fraction divTest = new Fraction();
 				if(!(this.evaluate(ftest.multiply(mOne))==this.evaluate(ftest))&&isEqual(this.evaluate(ftest.multiply(mOne)),0)) {
 					r1.add(ftest.multiply(mOne));
 					r2.add(-1*rTest);
@@ -1295,8 +1282,6 @@ public class Polynomial extends ArrayList<Double> {
 	public ArrayList<ArrayList<Rational>> Factorise2() {
 		ArrayList<ArrayList<Rational>> fctrz = new ArrayList<ArrayList<Rational>>();
 		ArrayList<Rational> r1 = RationalRoots2();
-		for(Rational r_i : r1) {
-		}
 		Polynomial a = new Polynomial(new double[] {1});
 		Polynomial r = new Polynomial();
 		double cValue;
@@ -1328,8 +1313,6 @@ public class Polynomial extends ArrayList<Double> {
 			if(gcd!=0) {
 				Polynomial GCD = new Polynomial(new double[]{gcd});
 				fctrz.add(GCD.toRational());
-				for(Rational i0 : GCD.toRational()) {
-				}
 				int index = 0;
 				for(ArrayList<Rational> azz : fctrz) {
 					for(Rational azq : azz) {
@@ -1362,8 +1345,6 @@ public class Polynomial extends ArrayList<Double> {
 	public ArrayList<ArrayList<Rational>> Factorise3(ArrayList<Rational> p1) {
 		ArrayList<ArrayList<Rational>> fctrz = new ArrayList<ArrayList<Rational>>();
 		ArrayList<Rational> r1 = RationalRoots3(p1);
-		for(Rational r_i : r1) {
-		}
 		Polynomial a = new Polynomial(new double[] {1});
 		Polynomial r = new Polynomial();
 		double cValue;
@@ -1458,7 +1439,6 @@ public class Polynomial extends ArrayList<Double> {
 		ArrayList<Polynomial> Poly3 = new ArrayList<Polynomial>();
 		ArrayList<String> gTrail = new ArrayList<String>();
 		Polynomial gCurrent = new Polynomial(new double[] {0});
-		Polynomial q = new Polynomial(new double[] {1});
 		Rational f0 = new Rational(0, 1);
 		Rational f1 = new Rational(1, 1);
 		Rational fminus1 = new Rational(-1, 1);
@@ -1913,8 +1893,6 @@ public class Polynomial extends ArrayList<Double> {
 		Polynomial resultPoly = new Polynomial();
 		
 		PreParser pre_parser = new PreParser();
-		ShuntingYard shunting_yard = new ShuntingYard();
-		PostfixEvaluator postfix_eval = new PostfixEvaluator();
 
 		for (int i=0;i<count;i++) {
 			    String strExpression = String.valueOf(this.get(i)) + "*(0+"+ shown.real+"+"+shown.imaginary+"x)^"+i;

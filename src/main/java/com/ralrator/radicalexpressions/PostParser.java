@@ -1813,13 +1813,10 @@ ArrayList<Polynomial> ExpandDeg(ArrayList<Polynomial> p, int GCD)
     ArrayList<ArrayList<Polynomial>> GenerateLists(ArrayList<Polynomial> ppn2)
     {
         Log.w("DDF1","Start" );
-        int qSize = ppn2.size();
         int i = 0;
         int i2 = 0;
         ArrayList<Polynomial> bList = new ArrayList<Polynomial>();
         for (int i1 = 0; i1<ppn2.size(); i1++) {
-            int i_N = i1 % qSize;
-            int i_ = i1/20;
 
             bList.add(ppn2.get(i1));
             if(i2==19){

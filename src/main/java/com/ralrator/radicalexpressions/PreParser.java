@@ -39,11 +39,10 @@ public class PreParser {
      * regex-escaped single symbol.
      */
     String NegOne(String instring,String split){
-        String string1 = instring;
         // split around each "<split>-" so the negated operands land on even indices; the leading
         // space keeps them there when the input starts with "<split>-", where split gives no
         // empty first part
-        String[] parts = (" " + string1).split("(?="+split+"-)|(?<="+split+"-)");
+        String[] parts = (" " + instring).split("(?="+split+"-)|(?<="+split+"-)");
         String out="";
 
         for (int i = 0 ; i < parts.length ; i++) {
@@ -52,12 +51,9 @@ public class PreParser {
 
             }else if(isEven(i)){
                 String coef = "[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?";
-                String tvar = "[x]";
-                String term1 = coef + "\\" + "*" + tvar;
                 String var = "[x]";
                 String exp = "[0-9]*\\.?[0-9]+([eE][-+]?[0-9]+)?";
                 String expo = var + "\\" + "^" + exp;
-                String term2 = coef + "\\" + "*" + var + "\\" + "^" + exp;
                 String reg1 = expo + "|" + var + "|" + coef;
 
                 Pattern pattern2 = Pattern.compile(reg1);
@@ -163,8 +159,6 @@ public class PreParser {
         }
         out = in.replaceAll("\\)\\(",")*(");
 
-        Pattern p3 = Pattern.compile("/-");
-        Matcher m3 = pattern.matcher(out);
         // A negative operand after /, *, ( or ^ is turned into (0-operand).
         if(out.contains("/-")){
             out = NegOne(out,"/");

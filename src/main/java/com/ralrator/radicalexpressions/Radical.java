@@ -88,8 +88,6 @@ public class Radical extends ArrayList<Radicand>{
 		
 
 		
-		for(int i = 0; i <sum.size(); i++){
-		}
 		
 		return sum;
 		
@@ -122,8 +120,6 @@ public class Radical extends ArrayList<Radicand>{
 		
 		sum = equation.Simplify();
 		
-		for(int i = 0; i <sum.size(); i++){
-		}
 		
 		return sum;
 		
@@ -136,7 +132,6 @@ public class Radical extends ArrayList<Radicand>{
 	 */
 	public Radical minus(Radical rad) {
 		
-		Radical sub =  new Radical();
 		// a - b is computed as a + (-1)·b.
 		return plus(rad.times(getNegOne()));
 		
@@ -165,8 +160,6 @@ public class Radical extends ArrayList<Radicand>{
 		Radicand zero = new Radicand(f,1,1.0);
 		Radical z2 = new Radical(new Radicand[]{zero});
 		
-		for(int i= 0; i < this.size(); i++){
-		}
 		
 		for(int i= 0; i < this.size(); i++){
 			
@@ -299,7 +292,6 @@ public class Radical extends ArrayList<Radicand>{
 			
 
 			
-			int index = r.index;
 				
 			
 			if(isWholeNumber(pn1)){
@@ -474,8 +466,7 @@ public class Radical extends ArrayList<Radicand>{
 		
 		Radical rad = this.times(this);
 		Radicand r1 = new Radicand(1.0,1,1.0);
-		Radicand one123 = r1;
-		Radical one_radical = new Radical(new Radicand[]{one123});
+		Radical one_radical = new Radical(new Radicand[]{r1});
 		
 		if(exp < 0){
 			return one_radical.divide(this).exp_by_squaring(-exp);
@@ -574,7 +565,6 @@ public class Radical extends ArrayList<Radicand>{
 		for(i = 0; i < this.size(); i++){
 			if(this.Min(2).f.equals(this.get(i).f) ){
 				
-				Fraction f1 = new Fraction(zero,one);
 				
 				order.add(this.get(i));
 				this.remove(i);

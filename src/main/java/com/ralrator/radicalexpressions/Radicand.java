@@ -138,14 +138,10 @@ public class   Radicand {
 	public Radicand SimplifyRad() {
 		Radical rad= new Radical();
 		Fraction n = new Fraction (one, one);
-		Radicand zeroRad = new Radicand(n, 1, 1);
 		Radicand r= new Radicand(n, 1, 1);
 		Radicand temp=new Radicand(n, 1, 1);
 		rad.remove(0);
 		if(this.isDegreeZero()){
-			double BigInt=(this.f.numer.get(0)).doubleValue();
-			double num=(this.f.denom.get(0)).doubleValue();
-			int ind=this.index;
 			temp=this;
 			// pull perfect-power factors out of the radical until none is left
 			while (!temp.getLargestFactor().f.equals(n)) {

@@ -127,8 +127,6 @@ public class RationalRad {
 	 * denominator term has index above 1.
 	 */
 	public RationalRad Rationalize(){
-		Radical num= this.numer;
-		Radical den = this.denom;
 		while(!this.isRationalize())
 		{
 			Radical conjugate=this.denom.getConjugate();
@@ -222,7 +220,6 @@ public class RationalRad {
 		RationalRad fac=new RationalRad();
 		this.numer=this.numer.Simplify();
 		this.denom=this.denom.Simplify();
-		Radical common= new Radical();
 		
 		int countD[]=new int [this.numer.size()+this.denom.size()];
 		for (int i=0; i<this.numer.size(); i++)
@@ -250,7 +247,6 @@ public class RationalRad {
 		}
 		int ans=Math.max(1, Math.abs(this.gcd(countD)));
 		Radicand radi =new Radicand(ans, 1, 1);
-		Radical rad= new Radical(new Radicand [] {radi});
 		Log.w("Radical", "Rational Rad Simplify numer  =  =" + this.numer.toLatexString());
 		Log.w("Radical", "Rational Rad Simplify denom  =  =" + this.denom.toLatexString());
 		fac.numer=this.numer.divide(radi);

@@ -18,7 +18,6 @@ class Task implements Callable<RationalRad> {
 	@Override
 	public RationalRad call() throws Exception 
 	{
-		PostParser radical= new PostParser();
 		return VAL;
 	}
 }
