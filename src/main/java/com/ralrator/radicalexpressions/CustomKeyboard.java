@@ -104,8 +104,8 @@ class CustomKeyboard {
             // neither replaced nor deleted.
             int start= edittext.getSelectionStart();
 
-            final int CodeDelete=   -5; // Keyboard.KEYCODE_DELETE
-            final int CodeCancel=   -3; // Keyboard.KEYCODE_CANCEL
+            final int CodeDelete=   Keyboard.KEYCODE_DELETE;
+            final int CodeCancel=   Keyboard.KEYCODE_CANCEL;
             // These codes must match the codes assigned to the keys in the keyboard layout.
             final int CodePrev=     55000;
             final int CodeAllLeft=  55001;

@@ -177,7 +177,7 @@ ActionBar.TabListener {
 		// activate tab action bar
 		final ActionBar actionBar = getActionBar();
 
-		clipBoard = (ClipboardManager) getSystemService("clipboard");
+		clipBoard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		actionBar.setHomeButtonEnabled(false);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
@@ -209,7 +209,7 @@ ActionBar.TabListener {
 					.setTabListener(this));
 		}
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		savedHTML[0] = settings.getString("StringRts", savedHTML[0]);
 		savedEQ[0] = settings.getString("StringEQ", savedEQ[0]);
 		// interstitialAd is static, so each new activity instance replaces the ad and listener of
@@ -323,7 +323,7 @@ ActionBar.TabListener {
 		super.onStop();
 
 		// We need an Editor object to make preference changes.
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Only section 0 is written to PREFS_NAME. The other sections live in the static arrays
 		// and the instance bundle.
@@ -454,8 +454,8 @@ ActionBar.TabListener {
 
 			Intent i = new Intent(Intent.ACTION_SEND);
 			i.setType("text/plain");
-			i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Radical Expressions");
-			i.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ralrator.radicalexpressions");
+			i.putExtra(Intent.EXTRA_SUBJECT, "Radical Expressions");
+			i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.ralrator.radicalexpressions");
 			// The chooser lets the user pick the target app each time.
 			startActivity(Intent.createChooser(i, "Share Using"));
 			return true;
