@@ -22,11 +22,11 @@ class CustomKeyboard {
     private KeyboardView mKeyboardView;
     private Activity mHostActivity;
 
-    public CustomKeyboard(Activity host, KeyboardView viewid, int layoutid) {
+    public CustomKeyboard(Activity host, KeyboardView keyboardView, int layoutId) {
         mHostActivity= host;
-        mKeyboardView= viewid;
-        Keyboard mKeyboard= new Keyboard(mHostActivity, layoutid);
-        mKeyboardView.setKeyboard(mKeyboard);
+        mKeyboardView= keyboardView;
+        Keyboard keyboard= new Keyboard(mHostActivity, layoutId);
+        mKeyboardView.setKeyboard(keyboard);
         mKeyboardView.setPreviewEnabled(false);
         mKeyboardView.setOnKeyboardActionListener(mOnKeyboardActionListener);
         // Keeps the system keyboard hidden when the window gains focus, so only this keyboard

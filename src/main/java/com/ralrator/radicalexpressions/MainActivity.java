@@ -901,7 +901,7 @@ ActionBar.TabListener {
 
 		CustomKeyboard mCustomKeyboard;
 
-		KeyboardView kbtest;
+		KeyboardView keyboardView;
 
 		public SimplifyFragment() {
 		}
@@ -1060,7 +1060,7 @@ ActionBar.TabListener {
 				PostParser pp1 = new PostParser();
 				String strIneq = pp1.displayInput(result1);
 				PostParser pp2 = new PostParser();
-				RationalRad strRationalRoots = new RationalRad();
+				RationalRad rationalRad = new RationalRad();
 				ExecutorService executor = Executors.newFixedThreadPool(80);
 				Future<?> future = null;
 
@@ -1073,9 +1073,9 @@ ActionBar.TabListener {
 				try {
 					int timeOut = 10;
 					Log.w("PolyAnalyser Timeout", "Started..");
-					// On timeout strRationalRoots keeps the empty RationalRad created above, and
+					// On timeout rationalRad keeps the empty RationalRad created above, and
 					// pp2.interupt is set.
-					strRationalRoots = (RationalRad) future.get(timeOut, TimeUnit.SECONDS);  // Blocks!
+					rationalRad = (RationalRad) future.get(timeOut, TimeUnit.SECONDS);  // Blocks!
 					Log.w("PolyAnalyser Timeout", "Completed!");
 				} catch (TimeoutException e) {
 					pp2.interupt=true;
@@ -1315,8 +1315,8 @@ ActionBar.TabListener {
 			});
 
 
-			kbtest = (KeyboardView) rootView.findViewById(R.id.keyboardview);
-			if (kbtest==null){
+			keyboardView = (KeyboardView) rootView.findViewById(R.id.keyboardview);
+			if (keyboardView==null){
 				Log.w("Keyboard", "NULL DETECTED");
 			}
 
@@ -1324,7 +1324,7 @@ ActionBar.TabListener {
 				Log.w("Keyboard", "Activity NULL DETECTED");
 			}
 			// CustomKeyboard gets the KeyboardView even when the lookup above logged null.
-			mCustomKeyboard= new CustomKeyboard(getActivity(), kbtest, R.xml.hexkbd1);
+			mCustomKeyboard= new CustomKeyboard(getActivity(), keyboardView, R.xml.hexkbd1);
 
 			if (getActivity()==null){
 				Log.w("Keyboard", "CustomKeyboard  NULL DETECTED");
@@ -1421,7 +1421,7 @@ ActionBar.TabListener {
 					String strIneq = pp1.displayInput(result1);
 
 					PostParser pp2 = new PostParser();
-					RationalRad strRationalRoots= new RationalRad();
+					RationalRad rationalRad= new RationalRad();
 
 					ExecutorService executor = Executors.newFixedThreadPool(80);
 					Future<?> future = null;
@@ -1431,12 +1431,12 @@ ActionBar.TabListener {
 					}catch (Exception e){
 					}
 					// On timeout the pp2 strings carry the timeout message, but strRoots comes
-					// from strRationalRoots, which is still the empty RationalRad made above.
+					// from rationalRad, which is still the empty RationalRad made above.
 					// InterruptedException and ExecutionException also leave it empty.
 					try {
 						int timeOut = 10;
 						Log.w("ProcessState", "Started..");
-						strRationalRoots = (RationalRad) future.get(timeOut, TimeUnit.SECONDS);  // Blocks!
+						rationalRad = (RationalRad) future.get(timeOut, TimeUnit.SECONDS);  // Blocks!
 						Log.w("ProcessState", "Completed!");
 					}
 					catch (TimeoutException e){
@@ -1460,7 +1460,7 @@ ActionBar.TabListener {
 
 						// Any exception in this chain is reported like an invalid expression, and
 						// no result is shown.
-						String NormalizedRoot = strRationalRoots.Rationalize().Simplify().Normalize().Order().toLatexString();
+						String NormalizedRoot = rationalRad.Rationalize().Simplify().Normalize().Order().toLatexString();
 
 						strRoots = "" + NormalizedRoot ;
 					} catch (Exception e) {
@@ -1472,7 +1472,7 @@ ActionBar.TabListener {
 					}
 
 					// The $$ delimiters make MathJax render the decimal value as display math.
-					strDouble="Decimal Approximation$$"+strRationalRoots.toDecimal()+"$$";
+					strDouble="Decimal Approximation$$"+rationalRad.toDecimal()+"$$";
 
 					strExpand =pp2.strExpand;
 					strFactors =pp2.strFactors;
@@ -1558,7 +1558,7 @@ ActionBar.TabListener {
 
 		CustomKeyboard mCustomKeyboard;
 
-		KeyboardView kbtest;
+		KeyboardView keyboardView;
 
 		public LaunchpadSectionFragment() {
 		}
@@ -1696,7 +1696,7 @@ ActionBar.TabListener {
 				PostParser pp1 = new PostParser();
 				String strIneq = pp1.displayInput(result1);
 				PostParser pp2 = new PostParser();
-				RationalRad strRationalRoots = new RationalRad();
+				RationalRad rationalRad = new RationalRad();
 				ExecutorService executor = Executors.newFixedThreadPool(80);
 				Future<?> future = null;
 
@@ -1707,7 +1707,7 @@ ActionBar.TabListener {
 				try {
 					int timeOut = 10;
 					Log.w("PolyAnalyser Timeout", "Started..");
-					strRationalRoots = (RationalRad) future.get(timeOut, TimeUnit.SECONDS);  // Blocks!
+					rationalRad = (RationalRad) future.get(timeOut, TimeUnit.SECONDS);  // Blocks!
 					Log.w("PolyAnalyser Timeout", "Completed!");
 				} catch (TimeoutException e) {
 					pp2.interupt=true;
@@ -1896,15 +1896,15 @@ ActionBar.TabListener {
 			});
 
 
-			kbtest = (KeyboardView) rootView.findViewById(R.id.keyboardview);
-			if (kbtest==null){
+			keyboardView = (KeyboardView) rootView.findViewById(R.id.keyboardview);
+			if (keyboardView==null){
 				Log.w("Keyboard", "NULL DETECTED");
 			}
 
 			if (getActivity()==null){
 				Log.w("Keyboard", "Activity NULL DETECTED");
 			}
-			mCustomKeyboard= new CustomKeyboard(getActivity(), kbtest, R.xml.hexkbd1);
+			mCustomKeyboard= new CustomKeyboard(getActivity(), keyboardView, R.xml.hexkbd1);
 
 			if (getActivity()==null){
 				Log.w("Keyboard", "CustomKeyboard  NULL DETECTED");
@@ -1993,7 +1993,7 @@ ActionBar.TabListener {
 					String strIneq = pp1.displayInput(result1);
 
 					PostParser pp2 = new PostParser();
-					RationalRad strRationalRoots= new RationalRad();
+					RationalRad rationalRad= new RationalRad();
 
 					ExecutorService executor = Executors.newFixedThreadPool(80);
 					Future<?> future = null;
@@ -2005,7 +2005,7 @@ ActionBar.TabListener {
 					try {
 						int timeOut = 10;
 						Log.w("ProcessState", "Started..");
-						strRationalRoots = (RationalRad) future.get(timeOut, TimeUnit.SECONDS);  // Blocks!
+						rationalRad = (RationalRad) future.get(timeOut, TimeUnit.SECONDS);  // Blocks!
 						Log.w("ProcessState", "Completed!");
 					}
 					catch (TimeoutException e){

@@ -80,7 +80,7 @@ public class PostfixEvaluator2 {
     private void sqrt() {
         if (args.isEmpty()) throw new IllegalArgumentException("Not enough parameters for operation");
         String arg2 = args.pop();
-        Log.w("PostFix", "PE2 sqrt Arg2 " + arg2.toString());
+        Log.w("PostFix", "PE2 sqrt Arg2 " + arg2);
         args.push("\\sqrt{"+arg2+"}");
     }
 
@@ -113,20 +113,20 @@ public class PostfixEvaluator2 {
                 // doubled. "(a+b)(c+d)" becomes "a+b)(c+d", and times "e+f" it renders as
                 // "(a+b)(c+d)(e+f)".
                 String[] temp = arg1.replaceFirst("\\(", "").split("\\)\\(");
-                String arg11 = "";
+                String unwrapped = "";
                 for (int i = 0; i < temp.length; i++) {
                     Log.w("POSTFIX", "temp " + temp[i]);
                     if (temp[i].contains(")")) temp[i] = temp[i].replaceFirst("\\)", "");
                     if (i == temp.length - 1) {
-                        arg11 += temp[i];
+                        unwrapped += temp[i];
                     } else if (temp[i].contains(")^")) {
-                        arg11 += temp[i];
+                        unwrapped += temp[i];
                     } else {
-                        arg11 += temp[i] + ")(";
+                        unwrapped += temp[i] + ")(";
                     }
                 }
 
-                arg1 = arg11;
+                arg1 = unwrapped;
             }
             Log.w("POSTFIX", "ARG11 :" + arg1 );
             // An operand containing "]^" is a bracketed power from exponent(). It already carries
@@ -228,8 +228,8 @@ public class PostfixEvaluator2 {
 		checkArgumentsSize();
         String arg2 = args.pop();
         String arg1 = args.pop();
-        Log.w("PostFix", "PE2 Arg1 " + arg1.toString());
-        Log.w("PostFix", "PE2 Arg2 " + arg2.toString());
+        Log.w("PostFix", "PE2 Arg1 " + arg1);
+        Log.w("PostFix", "PE2 Arg2 " + arg2);
 
         // A compound base or a root base gets square brackets. The "]^" this produces is what
         // mulArgs checks for.

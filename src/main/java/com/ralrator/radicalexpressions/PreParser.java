@@ -185,13 +185,13 @@ public class PreParser {
         String openBracket = "[()]";
 
         // tokenize and separate tokens by spaces
-        String reg74 = coef2 + "|"+symbols+"|"+tvar2+"|"+openBracket +"|"+"w";
+        String tokenRegex = coef2 + "|"+symbols+"|"+tvar2+"|"+openBracket +"|"+"w";
         // Emits the tokens separated by single spaces, with a trailing space at the end.
-        Pattern p74 = Pattern.compile(reg74);
-        Matcher m74 = p74.matcher(out);
+        Pattern tokenPattern = Pattern.compile(tokenRegex);
+        Matcher tokenMatcher = tokenPattern.matcher(out);
         String out3="";
-        while (m74.find()) {
-            String temp = m74.group();
+        while (tokenMatcher.find()) {
+            String temp = tokenMatcher.group();
             if(temp.equals("w")){
                 out3 += "w"+" ";
                 temp = "w";

@@ -102,10 +102,10 @@ public class   Radicand {
 	 * value, so 1 comes back when none is found, and also for zero or fractions.
 	 */
 	public Radicand getLargestFactor() {
-		Fraction zero= new Fraction (one, one);
-		Radicand Zero = new Radicand(zero, 1, 1);
-		Radicand  LargestFactor=Zero;
-		Radicand temp=Zero;
+		Fraction oneFraction= new Fraction (one, one);
+		Radicand oneRadicand = new Radicand(oneFraction, 1, 1);
+		Radicand  LargestFactor=oneRadicand;
+		Radicand temp=oneRadicand;
 		if(this.isDegreeZero()){
 			double fraction = (this.f.numer.get(0)).doubleValue()/(this.f.denom.get(0)).doubleValue();
 			if(isWholeNumber(fraction) && !isEqual(0d,fraction))
