@@ -15,7 +15,7 @@ class Polynomial1 {
 
     public Polynomial1(String in) {
         //Splits the input into substrings separated by spaces
-        String splits[] = in.split(new String("[ ]+"));
+        String splits[] = in.split("[ ]+");
 
 
         // combine "-" or "+" with terms on the right
@@ -91,10 +91,10 @@ class Polynomial1 {
     @Override
     public String toString() {
         // Terms are concatenated with no separator between them.
-        Iterator iterator = myTerms.iterator();
+        Iterator<Term> iterator = myTerms.iterator();
         String out = "";
         while (iterator.hasNext()) {
-            out += ((Term) iterator.next()).getTerm();
+            out += iterator.next().getTerm();
         }
         return out;
     }
