@@ -347,14 +347,14 @@ public class Polynomial extends ArrayList<Double> {
 	public Polynomial divide(Polynomial p1) {
 		Polynomial num = new Polynomial();
 		Polynomial denom = new Polynomial();
-		Polynomial numRobot = new Polynomial(new double[] {0});
-		Polynomial denomRobot = new Polynomial(new double[] {0});
+		Polynomial numZero = new Polynomial(new double[] {0});
+		Polynomial denomZero = new Polynomial(new double[] {0});
 		// plus returns a new copy with the zero terms above the degree removed, so getDegree below
 		// sees the real degree and the loop never changes this or p1.
-		Polynomial robot = this;
-		robot = robot.plus(numRobot);
+		Polynomial remainder = this;
+		remainder = remainder.plus(numZero);
 		denom = p1;
-		denom = denom.plus(denomRobot);
+		denom = denom.plus(denomZero);
 
 		int denomPow = denom.getDegree();
 		double denomCoeff = denom.get(denomPow);
@@ -363,22 +363,22 @@ public class Polynomial extends ArrayList<Double> {
 		// coefficients, not an exception.
 		if(denomPow ==0) {
 			num.remove(0);
-			for(int i=0;i<robot.getDegree()+1;i++) {
-				num.add(robot.get(i)/denom.get(0));
+			for(int i=0;i<remainder.getDegree()+1;i++) {
+				num.add(remainder.get(i)/denom.get(0));
 			}
-			robot = new Polynomial();
+			remainder = new Polynomial();
 			
 		}
-		while(robot.getDegree()>(denomPow - 1)) {
+		while(remainder.getDegree()>(denomPow - 1)) {
 			if(denomPow==0) break;
 			// Only temp[0] is set, and the array constructor puts it at the top, so tempPoly is
 			// lead(r)/lead(d) times x^(deg r - deg d). (x^2 - 1)/(x - 1) takes x, then 1, giving x
 			// + 1 with remainder 0; the remainder is not returned.
-			double[] temp = new double[robot.getDegree() - denomPow+1];
-			temp[0] = robot.get(robot.getDegree())/denomCoeff;			
+			double[] temp = new double[remainder.getDegree() - denomPow+1];
+			temp[0] = remainder.get(remainder.getDegree())/denomCoeff;			
 			Polynomial tempPoly = new Polynomial(temp);
 			num = num.plus(tempPoly);
-			robot = robot.minus(tempPoly.times(denom));
+			remainder = remainder.minus(tempPoly.times(denom));
 		}
 		return num;
 	}
@@ -683,7 +683,7 @@ public class Polynomial extends ArrayList<Double> {
 		// powers of each distinct prime that divide n
 		for(int i=0;i<factors.size();i++) {
 			int pow;
-			ArrayList<Integer> ArrayList2 = new ArrayList<>();
+			ArrayList<Integer> primePowers = new ArrayList<>();
 				logn = Math.log10(n);
 				double log10 = Math.log10(factors.get(i));
 				// Largest exponent with prime^pow ≤ n, from logarithms; each power is then checked
@@ -691,9 +691,9 @@ public class Polynomial extends ArrayList<Double> {
 				pow = (int)(logn/log10 + 1E-9);
 			for(int i2=1;i2<pow+1;i2++) {
 				int power = (int)Math.pow(factors.get(i),i2);
-				if(((int)n)%power==0) {expand.add(power); ArrayList2.add(power);}
+				if(((int)n)%power==0) {expand.add(power); primePowers.add(power);}
 			}
-			result.add(ArrayList2);
+			result.add(primePowers);
 		}
 		// products of prime powers with every product of the primes before them, which
 		// result.get(i2-1) carries on
@@ -951,37 +951,37 @@ public class Polynomial extends ArrayList<Double> {
 		ArrayList<Polynomial> at = new ArrayList<Polynomial>();
 		Polynomial num = new Polynomial();
 		Polynomial denom = new Polynomial();
-		Polynomial numRobot = new Polynomial(new double[] {0});
-		Polynomial denomRobot = new Polynomial(new double[] {0});
-		Polynomial robot = this;
-		robot = robot.plus(numRobot);
+		Polynomial numZero = new Polynomial(new double[] {0});
+		Polynomial denomZero = new Polynomial(new double[] {0});
+		Polynomial remainder = this;
+		remainder = remainder.plus(numZero);
 		denom = p1;
-		denom = denom.plus(denomRobot);
+		denom = denom.plus(denomZero);
 
 		int denomPow = denom.getDegree();
 		double denomCoeff = denom.get(denomPow);
 		if(denomPow ==0) {
 			num.remove(0);
-			for(int i=0;i<robot.getDegree()+1;i++) {
-				num.add(robot.get(i)/denom.get(0));
+			for(int i=0;i<remainder.getDegree()+1;i++) {
+				num.add(remainder.get(i)/denom.get(0));
 			}
-			robot = new Polynomial();
+			remainder = new Polynomial();
 			
 		}
-		while(robot.getDegree()>(denomPow - 1)) {
+		while(remainder.getDegree()>(denomPow - 1)) {
 			if(denomPow==0) break;
-			double[] temp = new double[robot.getDegree() - denomPow+1];
-			temp[0] = robot.get(robot.getDegree())/denomCoeff;			
+			double[] temp = new double[remainder.getDegree() - denomPow+1];
+			temp[0] = remainder.get(remainder.getDegree())/denomCoeff;			
 			Polynomial tempPoly = new Polynomial(temp);
 			num = num.plus(tempPoly);
-			robot = robot.minus(tempPoly.times(denom));
-			if(isEqual(AbsSum(robot),0)) {
+			remainder = remainder.minus(tempPoly.times(denom));
+			if(isEqual(AbsSum(remainder),0)) {
 				break;
 				}
 		}
 		// quotient first, remainder second
 		at.add(0,num);
-		at.add(1,robot);
+		at.add(1,remainder);
 		return at;
 	}
 	
@@ -1810,7 +1810,7 @@ public class Polynomial extends ArrayList<Double> {
 					double a = p.get(0).numerator/p.get(0).denominator;
 					double b = p.get(1).numerator/p.get(1).denominator;
 					double c = p.get(2).numerator/p.get(2).denominator;
-					double Discirminant = Math.pow(b,2) - 4*a*c;
+					double discriminant = Math.pow(b,2) - 4*a*c;
 					Rational mOne = new Rational(-1,1);
 					Rational a1 = p.get(0);
 					Rational b1 = p.get(1);
@@ -1826,20 +1826,20 @@ public class Polynomial extends ArrayList<Double> {
 					
 					// The sign test uses the double discriminant, while the roots are built from
 					// the Rational one.
-					if(Discirminant>0) {
+					if(discriminant>0) {
 						ComplexRat temp1 = new ComplexRat();
 						temp1.re = (b1.multiply(mOne)).add(discSqrt).divide(two.multiply(a1));
 						rootsArray.add(temp1); 
 						ComplexRat temp2 = new ComplexRat();
 						temp2.re = (b1.multiply(mOne)).subtract(discSqrt).divide(two.multiply(a1));
 						rootsArray.add(temp2);
-					} else if(isEqual(Discirminant,0)) {
+					} else if(isEqual(discriminant,0)) {
 						ComplexRat temp2 = new ComplexRat();
 						temp2.re = (b1.multiply(mOne)).divide(two.multiply(a1));
 						rootsArray.add(temp2);
 						// A double root is added twice as the same object.
 						rootsArray.add(temp2);
-					}   else if(Discirminant < 0) {
+					}   else if(discriminant < 0) {
 						ComplexRat temp = new ComplexRat();
 						ComplexRat temp1 = new ComplexRat();
 						temp.re = (b1.multiply(mOne)).divide(two.multiply(a1));

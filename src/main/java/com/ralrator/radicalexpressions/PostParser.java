@@ -553,14 +553,14 @@ public class PostParser {
      */
     boolean isDiffofSquares(Polynomial p)
     {boolean done = false;
-        int getDegree = p.getDegree();
+        int degree = p.getDegree();
         int sum = 0;
         for(int i2 = 0; i2<p.size(); i2++)
         {
             if(i2!=p.getDegree() && i2!=0){
                 sum = sum + Math.abs(p.get(i2).intValue());
             }else{
-                done = (isWholeNumber(Math.sqrt(p.get(getDegree))) && isEven(getDegree) &&
+                done = (isWholeNumber(Math.sqrt(p.get(degree))) && isEven(degree) &&
                         isWholeNumber(Math.sqrt(-1.0*p.get(0)))) && (sum==0) && !(isEqual(p.get(0),0));
             }
 
@@ -596,14 +596,14 @@ public class PostParser {
      */
     boolean isSumofSquares(Polynomial p)
     {boolean done = false;
-        int getDegree = p.getDegree();
+        int degree = p.getDegree();
         int sum = 0;
         for(int i2 = 0; i2<p.size(); i2++)
         {
             if(i2!=p.getDegree() && i2!=0){
                 sum = sum + Math.abs(p.get(i2).intValue());
             }else{
-                done = (isWholeNumber(Math.sqrt(p.get(getDegree))) && (getDegree%4)==0 &&
+                done = (isWholeNumber(Math.sqrt(p.get(degree))) && (degree%4)==0 &&
                         isWholeNumber(Math.sqrt(p.get(0)))) && (sum==0) && !(isEqual(p.get(0),0));
             }
 
@@ -653,19 +653,19 @@ public class PostParser {
      */
     boolean isPerfectSquare(Polynomial p)
     {boolean done = false;
-        int getDegree = p.getDegree();
-        int getDegree2 = getDegree/2;
-        double sqrt1 = p.get(getDegree);
+        int degree = p.getDegree();
+        int halfDegree = degree/2;
+        double sqrt1 = p.get(degree);
         double sqrt2 = p.get(0);
         int sum = 0;
         for(int i2 = 0; i2<p.size(); i2++)
         {
             if(i2!=p.getDegree() && i2!=0){
                 sum = sum + Math.abs(p.get(i2).intValue());
-            }else if(isWholeNumber(Math.sqrt(sqrt1)) && isEven(getDegree) &&
+            }else if(isWholeNumber(Math.sqrt(sqrt1)) && isEven(degree) &&
                         isWholeNumber(Math.sqrt(sqrt2)) && !(isEqual(p.get(0),0))){
                 // Middle coefficient must be 2*sqrt(a*c) and the only nonzero middle term
-                if(isEqual(p.get(getDegree2),2*Math.sqrt(sqrt1*sqrt2)) && isEqual(sum,p.get(getDegree2))) {
+                if(isEqual(p.get(halfDegree),2*Math.sqrt(sqrt1*sqrt2)) && isEqual(sum,p.get(halfDegree))) {
                     done = true;
                 }
             }else{
@@ -700,14 +700,14 @@ public class PostParser {
      */
     boolean isSumofCubes(Polynomial p)
     {boolean done = false;
-        int getDegree = p.getDegree();
+        int degree = p.getDegree();
         int sum = 0;
         for(int i2 = 0; i2<p.size(); i2++)
         {
             if(i2!=p.getDegree() && i2!=0){
                 sum = sum + Math.abs(p.get(i2).intValue());
             }else{
-                done = (isWholeNumber(Math.cbrt(p.get(getDegree))) && ((getDegree%3)==0) &&
+                done = (isWholeNumber(Math.cbrt(p.get(degree))) && ((degree%3)==0) &&
                         isWholeNumber(Math.cbrt(p.get(0)))) && (sum==0) && !(isEqual(p.get(0),0));
             }
 
@@ -736,7 +736,7 @@ public class PostParser {
     }
     boolean isDiffofCubes(Polynomial p)
     {boolean done = false;
-        int getDegree = p.getDegree();
+        int degree = p.getDegree();
 
         int sum = 0;
         for(int i2 = 0; i2<p.size(); i2++)
@@ -744,7 +744,7 @@ public class PostParser {
             if(i2!=p.getDegree() && i2!=0){
                 sum = sum + Math.abs(p.get(i2).intValue());
             }else{
-                done = (isWholeNumber(Math.cbrt(p.get(getDegree))) && ((getDegree%3)==0) &&
+                done = (isWholeNumber(Math.cbrt(p.get(degree))) && ((degree%3)==0) &&
                         isWholeNumber(Math.cbrt(-1.0*p.get(0)))) && (sum==0) && !(isEqual(p.get(0),0));
             }
 
@@ -777,14 +777,14 @@ public class PostParser {
      */
     boolean isSumofFifths(Polynomial p)
     {boolean done = false;
-        int getDegree = p.getDegree();
+        int degree = p.getDegree();
         int sum = 0;
         for(int i2 = 0; i2<p.size(); i2++)
         {
             if(i2!=p.getDegree() && i2!=0){
                 sum = sum + Math.abs(p.get(i2).intValue());
             }else{
-                done = (isWholeNumber(Math.pow(p.get(getDegree),0.2)) && ((getDegree%5)==0) &&
+                done = (isWholeNumber(Math.pow(p.get(degree),0.2)) && ((degree%5)==0) &&
                         isWholeNumber(Math.pow(p.get(0),0.2))) && (sum==0) && !(isEqual(p.get(0),0));
             }
 
@@ -819,15 +819,15 @@ public class PostParser {
     }
     boolean isSumof10(Polynomial p)
     {boolean done = false;
-        int getDegree = p.getDegree();
+        int degree = p.getDegree();
         int sum = 0;
         for(int i2 = 0; i2<p.size(); i2++)
         {
             if(i2!=p.getDegree() && i2!=0){
                 sum = sum + Math.abs(p.get(i2).intValue());
             }else{
-                done = (p.get(getDegree)==1 && ((getDegree%10)==0) &&
-                        p.get(0)==1) && (sum==1) && (p.get(getDegree/2)==-1);
+                done = (p.get(degree)==1 && ((degree%10)==0) &&
+                        p.get(0)==1) && (sum==1) && (p.get(degree/2)==-1);
             }
 
         }
@@ -1855,10 +1855,10 @@ ArrayList<Polynomial> ExpandDeg(ArrayList<Polynomial> p, int GCD)
         }
         if(cnt<2 && isDegReducable(ppn2) == true)
         {
-            int getGCD = getReducableGCD(ppn2);
+            int reducableGCD = getReducableGCD(ppn2);
         Polynomial ppn = ReduceDeg(ppn2);
         aList = ProcessFactors3(ppn);
-        aList = ExpandDeg(aList,getGCD);
+        aList = ExpandDeg(aList,reducableGCD);
             }
         return aList;
     }
