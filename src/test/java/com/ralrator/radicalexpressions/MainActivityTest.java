@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 /**
- * The jobs of shared/jobs.md, run on the launched app as a user runs them.
+ * Each job of the app, run on the launched app as a user runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
